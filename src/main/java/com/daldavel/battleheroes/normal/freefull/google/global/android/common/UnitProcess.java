@@ -18,6 +18,10 @@ public class UnitProcess {
 	final int MAX_UNIT= 50;
 	final int HOME_DELAY = 60*3;
 	final int CY = 290;
+	/**
+	 * TowerProcess draws at 200 plus this, so towers stand on the units' baseline CY.
+	 */
+	final int Unit_Stage_Poss_Y = 90;
 	UnitData [][] unit;
 	public int [] unitcount = new int [2];
 	
@@ -1590,7 +1594,7 @@ public class UnitProcess {
 			}
 			
 			
-			if (dt.isMine)
+			if (mine)
 				game.MyHeroX = dt.x;
 			
 			boolean _mycamp=false;
@@ -1843,7 +1847,8 @@ public class UnitProcess {
 		}
 		
 		// Fire burns once per 60 frames, only while its frame is above 100 and below FireNum +
-		// 600.
+		// 600. The battle clock stands still while paused, so the hazards wait too.
+		if (!game.GamePause) {
 		for (int k=0 ; k<3 ; k++)
 			if (game.BurnFire[k]) {
 				if (game.PlayTime % 60 == 0)
@@ -1861,6 +1866,7 @@ public class UnitProcess {
 		if ( game.isThunderAttack)
 			if (game.ThunderAttackFrame == 5)
 				InThunder();
+		}
 		
 		DrawAllUnit();
 		DrawDamageNumber();
