@@ -6,8 +6,8 @@ import java.lang.ref.WeakReference;
 
 public class AdPOPcornTracer2 extends AdPOPcornTracer {
 
-	private final String TRACKING_REQUEST_URL = "http://live.adbrix.igaworks.com/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=";
-	private final String TRACKING_REQUEST_URL_FOR_HTTPS = "https://live.adbrix.igaworks.com/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=";
+	private final String TRACKING_REQUEST_URL = System.getProperty("tracer.server", "http://live.adbrix.igaworks.com") + "/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=";
+	private final String TRACKING_REQUEST_URL_FOR_HTTPS = System.getProperty("tracer.server", "https://live.adbrix.igaworks.com") + "/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=";
 	
 	public AdPOPcornTracer2(String app_key, String hash_key, String market, boolean security_mode, boolean using_proxy, Context cur_context) {
 		super(app_key, hash_key, market, security_mode, using_proxy, cur_context);
