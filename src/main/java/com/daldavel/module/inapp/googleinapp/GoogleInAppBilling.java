@@ -366,6 +366,7 @@ public class GoogleInAppBilling extends DefaultBilling {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
+								resultPostInApp(1, pid, quantity, hubuid, orderKey, makeSuccessStateValue(1, data[0]));
 								// Delete a successfully sended data.
 								database.deleteSendedData(data[0][0]);
 								database.close();
@@ -416,6 +417,7 @@ public class GoogleInAppBilling extends DefaultBilling {
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
+									resultPostInApp(1, pid, quantity, hubuid, orderKey, makeSuccessStateValue(0, data[0]));
 									// Delete a successfully sended data.
 									database.deletePurchase(data[0][0]);
 									database.close();
