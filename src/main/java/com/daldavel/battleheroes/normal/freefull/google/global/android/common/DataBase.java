@@ -40,6 +40,15 @@ public class DataBase {
 			{30, 1.05f, 60, 10, 1.02f, 400, 1.05f, 1, 0.01f, 1.5f, 5, 1.02f, 1.5f, 150, 600, 2, 200, 900, 0, 0, 50},
 			{25, 1.05f, 250, 5, 1.02f, 300, 1.05f, 1, 0.01f, 1.5f, 10, 1.02f, 1.5f, 250, 600, 2, 300, 900, 0, 0, 50},
 			{35, 1.05f, 200, 5, 1.02f, 250, 1.05f, 1, 0.01f, 1.4f, 5, 1.02f, 1.5f, 200, 600, 2, 250, 900, 0, 0, 50}};
+		// by slot: skill 0 start, end, skill 1 start, end; UnitProcess runs frames start .. end - 1,
+		// which hold every frame SkillProcess acts on. Start -1: a timed buff (UnitProcess.UseSkill)
+		int[][] win = {
+			{78, 109, -1, -1}, {49, 108, 117, 125}, {67, 75, 109, 117}, {50, 91, 131, 139},
+			{81, 89, 83, 155}, {70, 124, 167, 175}, {68, 76, 98, 135}, {71, 95, 128, 148},
+			{68, 86, 97, 138}, {106, 114, 143, 171}, {68, 130, 153, 166}, {85, 108, 132, 173},
+			{92, 112, 124, 188}, {111, 119, -1, -1}, {71, 109, 110, 158}, {81, 118, 143, 181},
+			{91, 99, 137, 165}, {-1, -1, 106, 114}, {69, 77, 137, 145}, {69, 116, 128, 164},
+			{-1, -1, 118, 126}, {86, 129, 178, 186}, {124, 132, 69, 100}, {69, 98, 118, 131}};
 		Arrays.fill(HERO_NUM_TO_NUM, -1);
 		Arrays.fill(HERO_CIRCUM, -1);
 		for (int s = 0; s < 24; s++) {
@@ -50,14 +59,12 @@ public class DataBase {
 			HERO_SKILL_ICON_NUM[0][k] = s * 2;
 			HERO_SKILL_ICON_NUM[1][k] = s * 2 + 1;
 			HERO_DEFAULT_DATA[k] = stat[s / 8];
-			HERO_FRAME[k] = new int[] {0, 1, 21, 21, 49, 35, 50, 79, 50, 79};
+			HERO_FRAME[k] = new int[] {0, 1, 21, 21, 49, 35, win[s][0], win[s][1], win[s][2], win[s][3]};
 			HERO_EFFECT[k] = new int[] {13 + s * 2, 2};
 			// the weapon (gold) raises ATK and critical, the armour (gems) DEF and HP
 			HERO_ITEM_DATA[s * 2] = new float[] {0, 10, 2, 0, 0, 0, 0, 0, 0, 5, 1, 0, 0, 0, 0, 2000 * (s / 8 + 1), 0};
 			HERO_ITEM_DATA[s * 2 + 1] = new float[] {0, 0, 0, 5, 1, 10, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 20 * (s / 8 + 1)};
 		}
-		// these skills are timed buffs (UnitProcess.UseSkill)
-		HERO_FRAME[0][8] = HERO_FRAME[25][8] = HERO_FRAME[41][6] = HERO_FRAME[44][6] = -1;
 	}
 
 	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent
