@@ -130,7 +130,7 @@ public class SCENE_GAME {
 		// Enemy tower k stands where the stage gives it hp (MAP_DATA columns 3+3k att, 4+3k hp)
 		for(int k=0; k<3; k++)
 			if(db.MAP_DATA[m][4+k*3] > 0)
-				tproc.InsertTower(k, MapLength-400-k*300, 1, m, k);
+				tproc.InsertTower(k, MapLength-300-k*250, 1, m, k);
 		tproc.InsertFlag(250, 0);
 		tproc.InsertFlag(MapLength-250, 1);
 
