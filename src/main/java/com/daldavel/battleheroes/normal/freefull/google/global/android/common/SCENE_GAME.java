@@ -280,8 +280,8 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * The processes check GamePause themselves and still draw. The battle clock and what the scene
-	 * moves itself stop while paused; spawning and the hazards start after the opening.
+	 * The processes check GamePause themselves and still draw. The battle clock (PlayTime) and what
+	 * the scene moves itself stop while paused; spawning and the hazards start after the opening.
 	 */
 	public void GameLoop() {
 		if(!GamePause) {
@@ -291,6 +291,7 @@ public class SCENE_GAME {
 			} else
 				BattleProcess();
 			ScrollCheck();
+			PlayTime++;
 		}
 
 		im.ClearLCD(0.45f, 0.65f, 0.9f, 1f);
@@ -319,7 +320,8 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * Touch input is not used yet: the battle runs on its own, the player's hero in auto mode.
+	 * The battle takes no touch input: both camps fight on their own, the player's hero in auto
+	 * mode.
 	 */
 	public void GameTouch(TouchData td) {
 	}
@@ -370,7 +372,6 @@ public class SCENE_GAME {
 			TdInsert = TdInsertOn = false;
 		if(tproc.HPPopupframe > 0)
 			tproc.HPPopupframe--;
-		PlayTime++;
 	}
 
 	// ScrollX eases toward TargetScrollX by a fifth of the gap, as the map's scrolls do
