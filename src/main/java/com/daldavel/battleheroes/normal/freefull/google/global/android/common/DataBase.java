@@ -85,15 +85,16 @@ public class DataBase {
 		{0, 1, 21, 21, 40, 30, 41, 60}};
 
 	// by stage: enemy towers 0..2 ATK and HP at 3/4, 6/7, 9/10, own nexus at 11/12, enemy nexus at
-	// 13/14, gold at 17, hero kind won by the clear at 18 (-1 none), hazard at 21 (as HERO_CIRCUM)
+	// 13/14 (HP counts hits: TowerProcess.DamageTower takes 1 a hit), gold at 17, hero kind won by the
+	// clear at 18 (-1 none), hazard at 21 (as HERO_CIRCUM)
 	float[][] MAP_DATA = new float[50][];
 	// by stage: minion levels at 1 (own) and 2 (enemy); enemy hero k (0..5) at 4 + 4k: level (-1 no
 	// hero), kind, -, respawn seconds
 	int[][] MAP_UNIT_PATERN = new int[50][];
 	{
 		for (int st = 0; st < 50; st++) {
-			MAP_DATA[st] = new float[] {0, 0, 0, 20 + 4 * st, 1000 + 200 * st, 0, 25 + 5 * st, 1200 + 250 * st,
-					0, 30 + 6 * st, 1500 + 300 * st, 40 + 4 * st, 3000 + 300 * st, 40 + 6 * st, 3000 + 400 * st,
+			MAP_DATA[st] = new float[] {0, 0, 0, 20 + 4 * st, 10 + st, 0, 25 + 5 * st, 12 + st,
+					0, 30 + 6 * st, 15 + st, 40 + 4 * st, 30 + st, 40 + 6 * st, 30 + st,
 					0, 0, 100 + 50 * st, st % 10 == 9 ? HERO_NUM[st / 10 * 4 + 3] : -1, 0, 0, st % 4 - 1};
 			int[] p = MAP_UNIT_PATERN[st] = new int[28];
 			p[1] = p[2] = st + 1;
