@@ -130,7 +130,7 @@ public class SCENE_GAME {
 		// Enemy tower k stands where the stage gives it hp (MAP_DATA columns 3+3k att, 4+3k hp)
 		for(int k=0; k<3; k++)
 			if(db.MAP_DATA[m][4+k*3] > 0)
-				tproc.InsertTower(k, MapLength-400-k*300, 1, m, k);
+				tproc.InsertTower(k, MapLength-300-k*250, 1, m, k);
 		tproc.InsertFlag(250, 0);
 		tproc.InsertFlag(MapLength-250, 1);
 
@@ -280,8 +280,8 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * The processes check GamePause themselves and still draw. The battle clock and what the scene
-	 * moves itself stop while paused; spawning and the hazards start after the opening.
+	 * The processes check GamePause themselves and still draw. The battle clock (PlayTime) and what
+	 * the scene moves itself stop while paused; spawning and the hazards start after the opening.
 	 */
 	public void GameLoop() {
 		if(!GamePause) {
@@ -291,6 +291,7 @@ public class SCENE_GAME {
 			} else
 				BattleProcess();
 			ScrollCheck();
+			PlayTime++;
 		}
 
 		im.ClearLCD(0.45f, 0.65f, 0.9f, 1f);
@@ -319,7 +320,8 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * Touch input is not used yet: the battle runs on its own, the player's hero in auto mode.
+	 * The battle takes no touch input: both camps fight on their own, the player's hero in auto
+	 * mode.
 	 */
 	public void GameTouch(TouchData td) {
 	}
@@ -370,7 +372,6 @@ public class SCENE_GAME {
 			TdInsert = TdInsertOn = false;
 		if(tproc.HPPopupframe > 0)
 			tproc.HPPopupframe--;
-		PlayTime++;
 	}
 
 	// ScrollX eases toward TargetScrollX by a fifth of the gap, as the map's scrolls do
