@@ -244,8 +244,8 @@ public class SCENE_TITLE {
 							Donttouch = false;
 						}
 						else {
-							// Donttouch stays set here. Main-menu touches remain blocked until
-							// DrawRank clears it when the ranking request returns no entries.
+							// Donttouch stays set here. Main-menu touches remain blocked until the
+							// ranking reply, the http time-out or the network-error dialog's OK clears it.
 							gMain.cb.setEnable(false);
 							gMain.http.isSend = true;
 							gMain.http.ProtocolNum = 0;

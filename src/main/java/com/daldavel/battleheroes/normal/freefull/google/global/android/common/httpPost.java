@@ -151,6 +151,7 @@ public class httpPost extends Thread
 					System.err.println("http Exception");
 					j = null;
 					isSend = false;
+					if(!isSendLog) gMain.NetworkErr();
 				}
 				if(System.currentTimeMillis() - sendTime > 1500) {
 					System.err.println("http TimeOver!");
