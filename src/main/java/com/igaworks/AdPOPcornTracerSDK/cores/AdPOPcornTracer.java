@@ -62,12 +62,12 @@ public class AdPOPcornTracer {
 	private final String RESULT = "Result";
 	private final String RESULTCODE = "ResultCode";
 	private final String MESSAGE = "ResultMsg";
-	private final String CALL_MOBILE_SERVICE_STAGE_URL = "http://staging.tracer.example/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
-	private final String CALL_MOBILE_SERVICE_URL = "http://live.tracer.example/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
-	private final String CALL_MOBILE_SERVICE_URL_FOR_HTTPS = "https://live.tracer.example/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
-    private final String CALL_CS_SERVICE_STAGE_URL = "http://staging.tracer.example/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
-    private final String CALL_CS_SERVICE_URL = "http://live.tracer.example/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
-    private final String CALL_CS_SERVICE_URL_FOR_HTTPS = "https://live.tracer.example/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
+	private final String CALL_MOBILE_SERVICE_STAGE_URL = System.getProperty("tracer.server", "http://staging.tracer.example") + "/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
+	private final String CALL_MOBILE_SERVICE_URL = System.getProperty("tracer.server", "http://live.tracer.example") + "/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
+	private final String CALL_MOBILE_SERVICE_URL_FOR_HTTPS = System.getProperty("tracer.server", "https://live.tracer.example") + "/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
+    private final String CALL_CS_SERVICE_STAGE_URL = System.getProperty("tracer.server", "http://staging.tracer.example") + "/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
+    private final String CALL_CS_SERVICE_URL = System.getProperty("tracer.server", "http://live.tracer.example") + "/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
+    private final String CALL_CS_SERVICE_URL_FOR_HTTPS = System.getProperty("tracer.server", "https://live.tracer.example") + "/adpopcorn/2/system/monitoring/monitoringservice.svc/WriteMonitoringLogEncoded?querystring=";
 	private static final int GET_ERROR_DES = 0;
 	private static final int GET_SUCCESS_DES = 1;
     private static final int SEND_TO_CS_MESSAGE = 2;

@@ -351,6 +351,7 @@ public class BattleHeroActivity extends Activity implements
         mGLView.onPause();
         gMain.SetPause();
         gMain.inApp.onActivityPaused();
+        gMain.tapjoyManager.onActivityPaused();
 
         super.onPause();
     }
@@ -363,6 +364,7 @@ public class BattleHeroActivity extends Activity implements
         mGLView.onResume();
         gMain.SetResume();
         gMain.inApp.onActivityResumed();
+        gMain.tapjoyManager.onActivityResumed();
 
     }
 

@@ -124,17 +124,19 @@ public class HubAndStoreTest {
 	/** TAPJOY_CLOSE asks for the points: awarded points go to gold once, are spent and saved; none add nothing. */
 	@Test
 	public void tapjoyPointsAreCreditedToGoldOnce() throws Exception {
-		GameHost host = new GameHost();
-		host.frames(300);
+		GameHost host = StartTest.newGame(new float[] { 200, 250 });
 		GameMain g = host.gMain;
+		g.ud.Tutorial = false;
 		int gold = g.ud.Gold;
 		TapjoyConnect.getTapjoyConnectInstance().awardTapPoints(250, g.tapjoyManager);
-		host.activity.onTapjoyResultInUi(5, 0);
-		ShadowLooper.idleMainLooper();
+		host.tap(690, 70);
+		host.step("pause");
+		host.step("resume");
 		host.frames(41);
 		assertEquals(gold + 250, g.ud.Gold);
-		host.activity.onTapjoyResultInUi(5, 0);
-		ShadowLooper.idleMainLooper();
+		host.step("pause");
+		host.step("resume");
+		host.frames(41);
 		assertEquals(gold + 250, g.ud.Gold);
 		assertTrue(g.LoadGame());
 		assertEquals(gold + 250, g.ud.Gold);
