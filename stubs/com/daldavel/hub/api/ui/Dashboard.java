@@ -1,11 +1,14 @@
 // Stand-in for the hub SDK's dashboard (Dashboard): a dialog that shows the signed-in account and
-// offers to log out. Opening it logs the user in, as a user would on the real dashboard; its pages
+// offers to log out. Once it is open the user logs in, as a user would on the real dashboard, so
+// open() returns before the login (GameMain reads the login state right after open(0)); its pages
 // are not told apart. Called on the UI thread.
 package com.daldavel.hub.api.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.daldavel.hub.api.CSHub;
 
@@ -34,9 +37,15 @@ public class Dashboard {
 		});
 		dialog.show();
 		CSHub.delegate.onDashboardAppear();
-		if (!CSHub.isUserLoggedIn())
-			CSHub.logIn();
-		((AlertDialog) dialog).setMessage(CSHub.account().nickname);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!CSHub.isUserLoggedIn())
+					CSHub.logIn();
+				if (dialog != null)
+					((AlertDialog) dialog).setMessage(CSHub.account().nickname);
+			}
+		});
 	}
 
 	public static boolean isOpen() {
