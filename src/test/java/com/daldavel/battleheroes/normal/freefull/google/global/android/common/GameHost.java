@@ -51,8 +51,15 @@ public class GameHost {
 		gMain.onSurfaceChanged(gl.gl, gMain.LCDWIDTH, gMain.LCDHEIGHT);
 	}
 
+	/** Ends the activity, then stops the server once the game's http thread has nothing in flight. */
 	public void close() {
 		controller.pause().stop().destroy();
+		for (int i = 0; i < 100 && gMain.http.isSend; i++)
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				break;
+			}
 		server.stop();
 	}
 
