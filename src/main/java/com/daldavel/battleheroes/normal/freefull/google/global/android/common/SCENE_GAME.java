@@ -17,8 +17,8 @@ public class SCENE_GAME {
 	int WIDTH, HEIGHT;
 
 	final int MAP_LENGTH = 1600;
-	final int START_END = 90;			// frames of the opening fade
-	final int RESULT_END = 180;			// frames the result shows before the map returns
+	final int START_END = 90;			// frames of the opening: READY, then FIGHT
+	final int RESULT_END = 60;			// frames the result darkens before its panel and OK
 	final int MINION_TIME = 300;		// frames between minion waves
 	final int THUNDER_TIME = 240;		// frames between thunder strikes
 	final int FIRE_TIME = 900;			// a fire zone's cycle: lit from frame 100 to FireNum+600
@@ -37,6 +37,14 @@ public class SCENE_GAME {
 	final int IMG_DESTROY = 11;
 	final int IMG_BOX = 12;
 	final int IMG_HERO = 13;			// one hero animation per frame from here
+
+	// Controls (Btn): move left and right (their ButtonCheck), pause, auto, home (the leader's
+	// picture in the strip), the two skills, the pause panel's resume and quit (the quit's OK once
+	// asked), the result's OK; BT_SLOT+i is hero slot i (SlotRect)
+	final int BT_NONE = -1, BT_LEFT = 0, BT_RIGHT = 1, BT_PAUSE = 2, BT_AUTO = 3, BT_HOME = 4;
+	final int BT_SKILL = 5, BT_RESUME = 7, BT_QUIT = 8, BT_OK = 9, BT_SLOT = 9;
+	Button Btn[] = new Button[10];
+	int TouchBtn[] = new int[5];		// the control each finger pressed
 
 	UnitProcess uproc;
 	TowerProcess tproc;
@@ -85,6 +93,8 @@ public class SCENE_GAME {
 		HEIGHT = gMain.HEIGHT;
 		for(int i=0; i<SlotRect.length; i++)
 			SlotRect[i] = new Rect();
+		for(int i=0; i<Btn.length; i++)
+			Btn[i] = new Button();
 	}
 
 	/**
@@ -110,6 +120,7 @@ public class SCENE_GAME {
 		StartAni.check = true;
 		StartAni.frame = 0;
 		resultAni.check = false;
+		resultAni.frame = 0;
 		TdInsert = TdInsertOn = GradeInsertOn = false;
 		HitMeFrame = 11;
 		// The player's hero only attacks through auto mode (UnitProcess.AutoAttack)
@@ -117,6 +128,7 @@ public class SCENE_GAME {
 		AutoAttackMove = false;
 		AutoSkill = 0;
 		util.SetArray(ButtonCheck, false);
+		util.SetArray(TouchBtn, BT_NONE);
 		PlayTime = 0;
 		MinionFrame = 0;
 		PiercingNum = 0;
@@ -196,6 +208,22 @@ public class SCENE_GAME {
 			break;
 		case IMG_UIBUFF:
 			mbuff.MakeBuff(4);
+			{
+				// The move buttons stand on the field's bottom corners, pause at its top right; auto
+				// between the skills and the slots, home on the leader's picture (drawn at -8,1)
+				int y = HEIGHT-UIBuff.si[0].hei;
+				util.InsertRect(Btn[BT_LEFT], 10, y-80, UIImg.si[9].wid, UIImg.si[9].hei);
+				util.InsertRect(Btn[BT_RIGHT], WIDTH-10-UIImg.si[11].wid, y-80, UIImg.si[11].wid, UIImg.si[11].hei);
+				util.InsertRect(Btn[BT_PAUSE], WIDTH-10-UIImg.si[2].wid, 30, UIImg.si[2].wid, UIImg.si[2].hei);
+				util.InsertRect(Btn[BT_AUTO], 316, y+70, UIImg.si[14].wid, UIImg.si[14].hei);
+				util.InsertRect(Btn[BT_HOME], 0, y+1, 102, 120);
+				for(int sk=0; sk<2; sk++)
+					util.InsertRect(Btn[BT_SKILL+sk], 112+99*sk, y+90, SkillIcon.si[SkillIconNum[sk]].wid, SkillIcon.si[SkillIconNum[sk]].hei);
+				// Panels are centred: pause (RESUME over QUIT) and result (OK at its foot)
+				util.InsertRect(Btn[BT_RESUME], WIDTH/2-UIImg.si[30].wid/2, 160, UIImg.si[30].wid, UIImg.si[30].hei);
+				util.InsertRect(Btn[BT_QUIT], WIDTH/2-UIImg.si[32].wid/2, 250, UIImg.si[32].wid, UIImg.si[32].hei);
+				util.InsertRect(Btn[BT_OK], WIDTH/2-UIImg.si[37].wid/2, 310, UIImg.si[37].wid, UIImg.si[37].hei);
+			}
 			break;
 		case IMG_EFFECT:
 			EffectImg = new ImgStack();
@@ -310,20 +338,211 @@ public class SCENE_GAME {
 		if(StartAni.check) {
 			im.SetColorf(0, 0, 0, 1f-(float)StartAni.frame/START_END);
 			im.FillRect(0, 0, WIDTH, HEIGHT);
+			DrawCenter(StartAni.frame < START_END/2 ? 39 : 40, 190);
+		}
+		switch(GamePauseState) {
+		case 3:
+			// The pause panel; once QUIT is pressed its OK asks for the quit, which back cancels
+			im.SetColorf(0, 0, 0, 0.5f);
+			im.FillRect(0, 0, WIDTH, HEIGHT);
+			DrawCenter(20, HEIGHT/2-UIImg.si[20].hei/2);
+			DrawButton(BT_RESUME, 30);
+			DrawButton(BT_QUIT, isGameQuit ? 37 : 32);
+			break;
 		}
 		if(resultAni.check) {
+			if(resultAni.frame < RESULT_END)
+				resultAni.frame++;
 			im.SetColorf(0, 0, 0, 0.6f*resultAni.frame/RESULT_END);
 			im.FillRect(0, 0, WIDTH, HEIGHT);
-			if(++resultAni.frame == RESULT_END)
-				EndGame();
+			if(resultAni.frame >= RESULT_END) {
+				// WIN with the stars EndGame gives, or LOSE; the gold the battle brought; OK
+				DrawCenter(36, 90);
+				DrawCenter(resultAni.camp == 1 ? 34 : 35, 40);
+				if(resultAni.camp == 1)
+					for(int i=0; i<3; i++)
+						im.DrawImgS(UIImg, i < GetGrade() ? 42 : 43, WIDTH/2-70+i*50, 180);
+				im.DrawNumSize(WIDTH/2+15, 245, GoldfromEnemy+StageGetGold, UIImg, -1, 0, im.POS_CENTER, 118, 1f);
+				im.DrawImgS(UIImg, 55, WIDTH/2-60, 248);
+				DrawButton(BT_OK, 37);
+			}
+		}
+		// Past RESULT_END: the result's OK or a quit ends the battle
+		if(resultAni.frame > RESULT_END)
+			EndGame();
+	}
+
+	/**
+	 * A press picks the control under the finger (TouchBtn): the skills, slots, auto, home and the
+	 * bonus boxes act on it; a held move button walks the hero; pause, the pause panel's buttons
+	 * and the result's OK act when released over them. A finger's last delivery has ReleaseCheck
+	 * (act 1, or a second finger lifted, which keeps act 2).
+	 */
+	public void GameTouch(TouchData td) {
+		int bt = TouchBtn[td.ID];
+		switch(td.act) {
+		case 0:
+			bt = TouchBtn[td.ID] = FindButton(td.x, td.y);
+			PressButton(bt, td.x, td.y);
+			td.act = 2;
+			// fall through: the press is the first frame held
+		case 2:
+			// Walks from a wait (auto attack waits for it), steers hero 1's skill
+			if((bt == BT_LEFT || bt == BT_RIGHT) && Playing())
+				uproc.MyHeroChangeAction(0);
+			break;
+		}
+		if(td.ReleaseCheck) {
+			ReleaseButton(bt, FindButton(td.x, td.y) == bt);
+			TouchBtn[td.ID] = BT_NONE;
+		}
+	}
+
+	// Gameplay takes input outside the opening, the pause and a decided battle's result
+	private boolean Playing() {
+		return !StartAni.check && !GamePause && !Game_WIN_LOSE && !resultAni.check;
+	}
+
+	// The control under x,y that takes touches now
+	private int FindButton(float x, float y) {
+		int from = BT_LEFT, to = BT_SKILL+1;
+		if(resultAni.check) {
+			if(resultAni.frame < RESULT_END)
+				return BT_NONE;
+			from = to = BT_OK;
+		} else if(GamePause) {
+			from = BT_RESUME;
+			to = BT_QUIT;
+		} else if(!Playing())
+			return BT_NONE;
+		else
+			for(int i=1; i<6; i++)
+				if(util.InRect(SlotRect[i], x, y))
+					return BT_SLOT+i;
+		for(int i=from; i<=to; i++)
+			if(util.InRect(Btn[i], (int)x, (int)y))
+				return i;
+		return BT_NONE;
+	}
+
+	private void PressButton(int bt, float x, float y) {
+		switch(bt) {
+		case BT_NONE:
+			if(Playing())
+				BoxTouch(x, y);
+			break;
+		case BT_LEFT:
+		case BT_RIGHT:
+			ButtonCheck[bt] = true;
+			break;
+		case BT_AUTO:
+			AutoAttack = 1-AutoAttack;
+			break;
+		case BT_HOME:
+			uproc.MyHeroChangeAction(3);
+			break;
+		case BT_SKILL:
+		case BT_SKILL+1:
+			SkillTouch(bt-BT_SKILL);
+			break;
+		default:
+			if(bt > BT_SLOT)
+				SlotTouch(bt-BT_SLOT);
+			break;
+		}
+	}
+
+	// Pause, resume and quit as GameMain.BackKeyCheck does them
+	private void ReleaseButton(int bt, boolean over) {
+		switch(bt) {
+		case BT_LEFT:
+		case BT_RIGHT:
+			ButtonCheck[bt] = false;
+			uproc.MyHeroChangeAction(1);
+			break;
+		case BT_PAUSE:
+			if(over) {
+				if(gMain.mp != null)
+					gMain.mp.pause();
+				GamePause = true;
+				GamePauseState = 3;
+			}
+			break;
+		case BT_RESUME:
+			if(over) {
+				gMain.PlaySnd(gMain.LastBackNum, true);
+				GamePause = false;
+				GamePauseState = 0;
+				isGameQuit = false;
+			}
+			break;
+		case BT_QUIT:
+			if(over && !isGameQuit)
+				isGameQuit = true;
+			else if(over) {
+				// Quitting gives the battle up: the map gets a loss
+				resultAni.camp = 0;
+				resultAni.frame = RESULT_END+1;
+			}
+			break;
+		case BT_OK:
+			if(over)
+				resultAni.frame++;
+			break;
 		}
 	}
 
 	/**
-	 * The battle takes no touch input: both camps fight on their own, the player's hero in auto
-	 * mode.
+	 * A ready skill: queued while auto is on (UnitProcess starts it from a wait, walk or attack),
+	 * else started at once from those states. UseSkill itself does not check the cool-down.
 	 */
-	public void GameTouch(TouchData td) {
+	private void SkillTouch(int sk) {
+		int n = uproc.MyHeroNum;
+		if(n < 0 || uproc.unit[0][n].skillcool[sk][0] > 0)
+			return;
+		if(AutoAttack > 0)
+			AutoSkill = sk+1;
+		else if(uproc.unit[0][n].State < uproc.US_DIE)
+			uproc.UseSkill(0, n, sk);
+	}
+
+	// Sends slot i's hero into the field for its price; refused while it is out or gold is short
+	private void SlotTouch(int i) {
+		int k = ud.SelectHero[i];
+		if(k < 0 || ud.HeroAppear[i] || ud.Gold < InsertHeroGold(k, ud.HerosLevel[k]))
+			return;
+		ud.Gold -= InsertHeroGold(k, ud.HerosLevel[k]);
+		gMain.EncodeGold = util.GetEncode(ud.Gold);
+		uproc.InsertHero(0, k, false, false);
+		ud.HeroAppear[i] = true;
+	}
+
+	// A tap on a standing box takes one of its HP; BoxProcess opens it at 0
+	private void BoxTouch(float x, float y) {
+		for(int i=0; i<bproc.boxcount; i++) {
+			BoxData b = bproc.box[i];
+			if(b.State == bproc.BOX_NONE && b.HP[0] > 0 && util.InRect(b.boxX-ScrollX, 290+b.boxY, b.boxW, b.boxH, x, y)) {
+				b.HP[0]--;
+				bproc.ChangeAct(b, bproc.BOX_TOUCH);
+				return;
+			}
+		}
+	}
+
+	private boolean Held(int bt) {
+		for(int i=0; i<TouchBtn.length; i++)
+			if(TouchBtn[i] == bt)
+				return true;
+		return false;
+	}
+
+	// A control's picture, the next frame while a finger holds it
+	private void DrawButton(int bt, int img) {
+		im.DrawImgS(UIImg, Held(bt) ? img+1 : img, Btn[bt].x, Btn[bt].y);
+	}
+
+	private void DrawCenter(int img, float y) {
+		im.DrawImgS(UIImg, img, WIDTH/2-UIImg.si[img].wid/2, y);
 	}
 
 	// One frame of the running battle
@@ -409,13 +628,29 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * The bottom strip with the gold and the leader's skill cool-downs, then the nexus HP and tower
-	 * gold popups and the flash when the player's hero is hit.
+	 * The bottom strip with the gold, the slots' prices and the leader's skill cool-downs, the
+	 * controls, then the nexus HP and tower gold popups and the flash when the player's hero is hit.
 	 */
 	private void DrawUI() {
 		float y = HEIGHT-UIBuff.si[0].hei;
 		im.DrawImgS(UIBuff, 0, 0, y);
 		im.DrawNumSize(636+UIImg.si[7].wid-10, y+17+(UIImg.si[7].hei-UIImg.si[118].hei*0.7f)/2, ud.Gold, UIImg, -1, 0, im.POS_RIGHT, 118, 0.7f);
+
+		// A slot is covered while its hero is out or the gold is short, lit while pressed
+		for(int i=1; i<6; i++) {
+			int k = ud.SelectHero[i];
+			if(k < 0) continue;
+			int gold = InsertHeroGold(k, ud.HerosLevel[k]);
+			if(ud.HeroAppear[i] || ud.Gold < gold)
+				im.DrawImgS(UIImg, 16, SlotRect[i].left, SlotRect[i].top);
+			else if(Held(BT_SLOT+i))
+				im.DrawImgS(UIImg, 47, SlotRect[i].left, SlotRect[i].top);
+			im.DrawNumSize((SlotRect[i].left+SlotRect[i].right)/2, SlotRect[i].bottom+1, gold, UIImg, -1, 0, im.POS_CENTER, 118, 0.6f);
+		}
+		im.DrawImgS(UIImg, ButtonCheck[0] ? 10 : 9, Btn[BT_LEFT].x, Btn[BT_LEFT].y);
+		im.DrawImgS(UIImg, ButtonCheck[1] ? 12 : 11, Btn[BT_RIGHT].x, Btn[BT_RIGHT].y);
+		DrawButton(BT_PAUSE, 2);
+		im.DrawImgS(UIImg, AutoAttack == 1 ? 15 : 14, Btn[BT_AUTO].x, Btn[BT_AUTO].y);
 
 		if(uproc.MyHeroNum >= 0)
 			for(int sk=0; sk<2; sk++) {
@@ -450,10 +685,10 @@ public class SCENE_GAME {
 	}
 
 	/**
-	 * Applies the result and returns to the map. resultAni.camp is the camp that lost, so 1 is a
-	 * win. On a win the stage gets its grade (stars by the own nexus's HP: 3 at full, 2 from half,
-	 * else 1) and score (gold won from enemies plus 1000 per star), the next stage opens and the
-	 * stage's reward hero is offered. tproc stays for the map's missions.
+	 * Applies the result and returns to the map (the result's OK, or a quit). resultAni.camp is the
+	 * camp that lost, so 1 is a win. On a win the stage gets its grade (GetGrade) and score (gold
+	 * won from enemies plus 1000 per star), the next stage opens and the stage's reward hero is
+	 * offered. tproc stays for the map's missions.
 	 */
 	void EndGame() {
 		int n = ud.nowMapNo;
@@ -461,10 +696,7 @@ public class SCENE_GAME {
 		ud.Gold += StageGetGold;
 		ud.Cristal += StageGetCristal;
 		if(isWin == 1) {
-			int grade = 1;
-			for(int i=0; i<tproc.TowerCount; i++)
-				if(tproc.td[i].camp == 0 && tproc.td[i].isNexus == 0)
-					grade = 1+(int)(2*tproc.td[i].hp[0]/tproc.td[i].hp[1]);
+			int grade = GetGrade();
 			if(ud.mapClearGrade[n] < grade)
 				ud.mapClearGrade[n] = grade;
 			long score = GoldfromEnemy+grade*1000;
@@ -493,6 +725,15 @@ public class SCENE_GAME {
 		gMain.EncodeCristal = util.GetEncode(ud.Cristal);
 		gMain.SaveGame();
 		gMain.NextScene(gMain.GS_PLAY_MAP);
+	}
+
+	// Stars of a win by the own nexus's HP: 3 at full, 2 from half, else 1
+	int GetGrade() {
+		int grade = 1;
+		for(int i=0; i<tproc.TowerCount; i++)
+			if(tproc.td[i].camp == 0 && tproc.td[i].isNexus == 0)
+				grade = 1+(int)(2*tproc.td[i].hp[0]/tproc.td[i].hp[1]);
+		return grade;
 	}
 
 	// Price of sending a hero in; a kill of an enemy hero pays half of it
