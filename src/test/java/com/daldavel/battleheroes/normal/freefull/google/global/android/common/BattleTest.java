@@ -1,0 +1,206 @@
+package com.daldavel.battleheroes.normal.freefull.google.global.android.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The battle through its touches (SCENE_GAME.GameTouch), from a new game's first stage: the slot,
+ * the skills, moving, a bonus box, the pause menu, the activity's pause, and a stage won to its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BattleTest {
+
+	/** Slot 1 sends its hero for InsertHeroGold; with the gold short nothing changes. */
+	@Test
+	public void aSlotSendsItsHeroForItsGoldAndRefusesWhenShort() throws Exception {
+		GameHost host = battle();
+		GameMain m = host.gMain;
+		SCENE_GAME g = m.game;
+		int cost = g.InsertHeroGold(2, m.ud.HerosLevel[2]);
+		setGold(m, cost-1);
+		host.tap(444, 402);
+		assertEquals(cost-1, m.ud.Gold);
+		assertFalse(m.ud.HeroAppear[1]);
+		assertEquals(0, heroes(g, 2));
+
+		setGold(m, cost+5);
+		host.tap(444, 402);
+		assertEquals(5, m.ud.Gold);
+		assertTrue(m.ud.HeroAppear[1]);
+		assertEquals(1, heroes(g, 2));
+		host.close();
+	}
+
+	/**
+	 * A ready skill fires (queued in auto mode, at once with auto off); during its cool-down a tap
+	 * neither queues nor restarts it.
+	 */
+	@Test
+	public void aSkillFiresWhenReadyAndNotDuringItsCoolDown() throws Exception {
+		GameHost host = battle();
+		SCENE_GAME g = host.gMain.game;
+		float[][] cool = g.uproc.unit[0][g.uproc.MyHeroNum].skillcool;
+		host.tap(136, 433);
+		assertTrue(cool[0][0] > cool[0][1]-30);
+		float left = cool[0][0];
+		host.tap(136, 433);
+		assertEquals(0, g.AutoSkill);
+		assertTrue(cool[0][0] < left);
+
+		host.tap(356, 409);
+		assertEquals(0, g.AutoAttack);
+		host.touch(MotionEvent.ACTION_DOWN, 235, 433);
+		host.frames(1);
+		assertEquals(cool[1][1], cool[1][0], 1);
+		host.touch(MotionEvent.ACTION_UP, 235, 433);
+		host.close();
+	}
+
+	/** Holding the right button walks the hero right, the left one back. */
+	@Test
+	public void theMoveButtonsMoveTheHero() throws Exception {
+		GameHost host = battle();
+		SCENE_GAME g = host.gMain.game;
+		float x = g.MyHeroX;
+		host.touch(MotionEvent.ACTION_DOWN, 745, 274);
+		host.frames(60);
+		host.touch(MotionEvent.ACTION_UP, 745, 274);
+		host.frames(2);
+		assertFalse(g.ButtonCheck[1]);
+		assertTrue(g.MyHeroX > x+30);
+		x = g.MyHeroX;
+		host.touch(MotionEvent.ACTION_DOWN, 55, 274);
+		host.frames(30);
+		host.touch(MotionEvent.ACTION_UP, 55, 274);
+		host.frames(2);
+		assertTrue(g.MyHeroX < x-15);
+		host.close();
+	}
+
+	/** A box dropped on the field opens after its HP in taps; its gold goes to the stage's loot. */
+	@Test
+	public void tappingABoxUntilItBreaksAddsItsLoot() throws Exception {
+		GameHost host = battle();
+		SCENE_GAME g = host.gMain.game;
+		g.bproc.InsertBox(400, 0);
+		BoxData box = g.bproc.box[0];
+		host.frames(60);
+		for (int i = box.HP[1]; i > 0; i--)
+			host.tap(400, 270);
+		assertEquals(0, box.HP[0]);
+		assertTrue(box.Gold > 0);
+		assertEquals(box.Gold, g.StageGetGold);
+		host.close();
+	}
+
+	/**
+	 * The activity's pause pauses the battle and its resume keeps it paused; RESUME goes on. The
+	 * pause button pauses; QUIT asks, back cancels the asking, and its OK gives up to the map.
+	 */
+	@Test
+	public void thePauseMenuResumesAndQuitsToTheMap() throws Exception {
+		GameHost host = battle();
+		SCENE_GAME g = host.gMain.game;
+		host.step("pause");
+		host.step("resume");
+		assertTrue(g.GamePause);
+		assertEquals(3, g.GamePauseState);
+		int time = g.PlayTime;
+		host.tap(400, 190);
+		assertFalse(g.GamePause);
+		assertEquals(0, g.GamePauseState);
+		assertTrue(g.PlayTime > time);
+
+		host.tap(762, 54);
+		assertTrue(g.GamePause);
+		assertEquals(3, g.GamePauseState);
+		time = g.PlayTime;
+		host.tap(400, 280);
+		assertTrue(g.isGameQuit);
+		host.back();
+		assertFalse(g.isGameQuit);
+		assertEquals(time, g.PlayTime);
+		host.tap(400, 280);
+		host.tap(400, 280);
+		host.frames(100);
+		assertEquals(90, host.gMain.GameState);
+		assertEquals(0, host.gMain.ud.openMapNo);
+		host.close();
+	}
+
+	/**
+	 * Minions raised to level 60 take the enemy nexus; the result's OK hands isWin 1 to the map,
+	 * which opens the next stage with the clear's grade, and the save is written.
+	 */
+	@Test
+	public void aStagePlayedToItsEndReturnsToTheMapWithTheResult() throws Exception {
+		GameHost host = battle();
+		GameMain m = host.gMain;
+		SCENE_GAME g = m.game;
+		m.ud.MinionLevel[0] = 60;
+		m.EncodeMinionLevel[0] = m.util.GetEncode(60);
+		for (int i = 0; i < 50 && !g.resultAni.check; i++)
+			host.frames(100);
+		host.frames(g.RESULT_END);
+		assertEquals(1, g.resultAni.camp);
+		byte[] save = Files.readAllBytes(StartTest.saveFile().toPath());
+		host.touch(MotionEvent.ACTION_DOWN, 400, 340);
+		host.frames(2);
+		host.touch(MotionEvent.ACTION_UP, 400, 340);
+		for (int i = 0; i < 5 && m.GameState == 100; i++)
+			host.frames(1);
+		assertNotEquals(100, m.GameState);
+		assertEquals(1, g.isWin);
+		host.frames(100);
+		assertEquals(90, m.GameState);
+		assertEquals(1, m.ud.openMapNo);
+		assertTrue(m.ud.mapClearGrade[0] >= 1);
+		assertFalse(Arrays.equals(save, Files.readAllBytes(StartTest.saveFile().toPath())));
+		host.close();
+	}
+
+	/**
+	 * A new game's first stage with hero kind 2 in slot 1, past its opening: the stage node, the
+	 * leader picked again, Start, the tutorial's 14 pages.
+	 */
+	static GameHost battle() throws Exception {
+		GameHost host = StartTest.newGame(new float[] { 200, 250 });
+		host.tap(170, 150);
+		host.tap(220, 130);
+		host.gMain.ud.SelectHero[1] = 2;
+		host.tap(400, 440);
+		assertEquals(4, host.gMain.map.MapState);
+		for (int i = 0; i < 14; i++) {
+			host.frames(61);
+			host.tap(400, 240);
+		}
+		host.frames(150);
+		assertEquals(100, host.gMain.GameState);
+		assertFalse(host.gMain.game.StartAni.check);
+		return host;
+	}
+
+	static void setGold(GameMain m, int gold) {
+		m.ud.Gold = gold;
+		m.EncodeGold = m.util.GetEncode(gold);
+	}
+
+	static int heroes(SCENE_GAME g, int kind) {
+		int n = 0;
+		for (int i = 0; i < g.uproc.unitcount[0]; i++)
+			if (g.uproc.unit[0][i].isHero && g.uproc.unit[0][i].kind == kind)
+				n++;
+		return n;
+	}
+}
