@@ -171,6 +171,32 @@ public class BattleTest {
 	}
 
 	/**
+	 * The second stage burns: units walking through a fire zone lose HP to it, the towers shoot, kills pay
+	 * gold into ud.Gold and GoldfromEnemy, and the leader gains exp.
+	 */
+	@Test
+	public void fireTowersAndKillsOnAStageWithAHazard() throws Exception {
+		GameHost host = MissionRewardTest.map(1);
+		MissionRewardTest.play(host, 280, 150);
+		GameMain m = host.gMain;
+		SCENE_GAME g = m.game;
+		assertTrue(g.BurnFire[0]);
+		int gold = m.ud.Gold;
+		boolean burnt = false, shot = false;
+		for (int f = 0; f < 6000 && !(burnt && shot && g.GoldfromEnemy > 0); f++) {
+			host.frames(1);
+			for (int i = 0; i < g.uproc.unitcount[0]; i++)
+				burnt |= g.uproc.unit[0][i].Circumstance == 0 && g.uproc.unit[0][i].Frame == 30;
+			shot |= g.aproc.ArrowCount > 0;
+		}
+		assertTrue(burnt && shot);
+		assertTrue(g.GoldfromEnemy > 0);
+		assertEquals(gold + g.GoldfromEnemy, m.ud.Gold);
+		assertTrue(m.ud.HeroExp[0][0] > 0 || m.ud.HerosLevel[0] > 1);
+		host.close();
+	}
+
+	/**
 	 * A new game's first stage with hero kind 2 in slot 1, past its opening: the stage node, the
 	 * leader picked again, Start, the tutorial's 14 pages.
 	 */
