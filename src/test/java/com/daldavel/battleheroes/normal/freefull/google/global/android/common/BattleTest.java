@@ -28,13 +28,13 @@ public class BattleTest {
 		GameMain m = host.gMain;
 		SCENE_GAME g = m.game;
 		int cost = g.InsertHeroGold(2, m.ud.HerosLevel[2]);
-		setGold(m, cost-1);
+		UpgradeShopTest.gold(m, cost-1);
 		host.tap(444, 402);
 		assertEquals(cost-1, m.ud.Gold);
 		assertFalse(m.ud.HeroAppear[1]);
 		assertEquals(0, heroes(g, 2));
 
-		setGold(m, cost+5);
+		UpgradeShopTest.gold(m, cost+5);
 		host.tap(444, 402);
 		assertEquals(5, m.ud.Gold);
 		assertTrue(m.ud.HeroAppear[1]);
@@ -215,11 +215,6 @@ public class BattleTest {
 		assertEquals(100, host.gMain.GameState);
 		assertFalse(host.gMain.game.StartAni.check);
 		return host;
-	}
-
-	static void setGold(GameMain m, int gold) {
-		m.ud.Gold = gold;
-		m.EncodeGold = m.util.GetEncode(gold);
 	}
 
 	static int heroes(SCENE_GAME g, int kind) {

@@ -329,7 +329,7 @@ public class UpgradeShopTest {
 		return host;
 	}
 
-	private static void gold(GameMain g, int n) {
+	static void gold(GameMain g, int n) {
 		g.ud.Gold = n;
 		g.EncodeGold = g.util.GetEncode(n);
 	}
