@@ -35,6 +35,60 @@ public class DataBase {
 	// by item (slot * 2, + 1 for the armour): -, then value at item level 1 and value added per level
 	// of ATK %, DEF, HP %, ATK speed, critical, move speed, cooldown cut %, then gold price, gem price
 	float[][] HERO_ITEM_DATA = new float[48][];
+
+	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent
+	int[] HERO_ITEM_ENCHANT_GOLD = {500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 5500,
+			6000, 6500, 7000, 7500, 8000, 8500, 9000, 9500, 10000, 10500};
+	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, 5};
+
+	// by minion kind (soldier, bowman, knight): ATK, ATK factor per level, range, -, DEF %, DEF
+	// factor, HP, HP factor, ATK speed, ATK speed added per level, move speed
+	float[][] MINION_DEFAULT_DATA = {
+		{10, 1.05f, 40, 0, 5, 1.01f, 100, 1.05f, 1, 0.01f, 1},
+		{8, 1.05f, 200, 0, 2, 1.01f, 70, 1.05f, 1, 0.01f, 1},
+		{15, 1.05f, 50, 0, 10, 1.01f, 200, 1.05f, 0.8f, 0.01f, 0.8f}};
+	// wait, walk start, walk end (exclusive), attack start, attack end, hit, die start, die end
+	int[][] MINION_FRAME = {
+		{0, 1, 21, 21, 40, 30, 41, 60},
+		{0, 1, 21, 21, 40, 30, 41, 60},
+		{0, 1, 21, 21, 40, 30, 41, 60}};
+
+	// by stage: enemy towers 0..2 ATK and HP at 3/4, 6/7, 9/10, own nexus at 11/12, enemy nexus at
+	// 13/14 (HP counts hits: TowerProcess.DamageTower takes 1 a hit), gold at 17, hero kind won by the
+	// clear at 18 (-1 none), hazard at 21 (as HERO_CIRCUM)
+	float[][] MAP_DATA = new float[50][];
+	// by stage: minion levels at 1 (own) and 2 (enemy); enemy hero k (0..5) at 4 + 4k: level (-1 no
+	// hero), kind, -, respawn seconds
+	int[][] MAP_UNIT_PATERN = new int[50][];
+
+	// gem price from demolish level L to L + 1, and from clear-gold level L to L + 1
+	int[] DEMOLISH_TOWER = {30, 50, 80, 100};
+	int[] CLEARGOLD_UP_GOLD = {10, 20, 30, 40, 50, 60, 70, 80, 90};
+	// clear-gold bonus % at clear-gold level L
+	int[] CLEAR_GOLD = {0, 10, 20, 30, 40, 50, 60, 70, 80, 90};
+
+	// by slot
+	String[][] HERO_NAME = new String[5][];
+	// by item
+	String[][] HERO_ITEM_NAME = new String[5][];
+	// by kind: skill 0 name, skill 0 text, skill 1 name, skill 1 text
+	String[][][] HERO_SKILL = new String[5][][];
+	// by slot: line of the hero entering as an enemy; minion line
+	String[][][] HERO_TALK = new String[5][][];
+	// by slot: three battle lines, result line, three lines as an ally
+	String[][][] MY_HERO_TALK = new String[5][][];
+	String[][] GAME_TIP = new String[5][];
+	// 0..31 by mission kind * 4; 1, 6 and 9 are followed by a stage number and 32, 33, 34
+	String[][] MissionLetter = new String[5][];
+	String[][] TUTORIAL = new String[5][];
+	// "clear stage" + n + [3]; other heroes [1], slot 5 of a page [2]
+	String[][] HERO_GET_STAGE = new String[5][];
+	// event titles 0, 2 (ENG adds [4] below), 3, and [1] after the time left
+	String[][] EventStr = new String[5][];
+	String[][] MISSION = new String[5][];
+	String[][] MapEtc = new String[5][];
+
+	DataBase()
 	{
 		float[][] stat = {
 			{30, 1.05f, 60, 10, 1.02f, 400, 1.05f, 1, 0.01f, 1.5f, 5, 1.02f, 1.5f, 150, 600, 2, 200, 900, 0, 0, 50},
@@ -65,33 +119,7 @@ public class DataBase {
 			HERO_ITEM_DATA[s * 2] = new float[] {0, 10, 2, 0, 0, 0, 0, 0, 0, 5, 1, 0, 0, 0, 0, 2000 * (s / 8 + 1), 0};
 			HERO_ITEM_DATA[s * 2 + 1] = new float[] {0, 0, 0, 5, 1, 10, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 20 * (s / 8 + 1)};
 		}
-	}
 
-	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent
-	int[] HERO_ITEM_ENCHANT_GOLD = {500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 5500,
-			6000, 6500, 7000, 7500, 8000, 8500, 9000, 9500, 10000, 10500};
-	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, 5};
-
-	// by minion kind (soldier, bowman, knight): ATK, ATK factor per level, range, -, DEF %, DEF
-	// factor, HP, HP factor, ATK speed, ATK speed added per level, move speed
-	float[][] MINION_DEFAULT_DATA = {
-		{10, 1.05f, 40, 0, 5, 1.01f, 100, 1.05f, 1, 0.01f, 1},
-		{8, 1.05f, 200, 0, 2, 1.01f, 70, 1.05f, 1, 0.01f, 1},
-		{15, 1.05f, 50, 0, 10, 1.01f, 200, 1.05f, 0.8f, 0.01f, 0.8f}};
-	// wait, walk start, walk end (exclusive), attack start, attack end, hit, die start, die end
-	int[][] MINION_FRAME = {
-		{0, 1, 21, 21, 40, 30, 41, 60},
-		{0, 1, 21, 21, 40, 30, 41, 60},
-		{0, 1, 21, 21, 40, 30, 41, 60}};
-
-	// by stage: enemy towers 0..2 ATK and HP at 3/4, 6/7, 9/10, own nexus at 11/12, enemy nexus at
-	// 13/14 (HP counts hits: TowerProcess.DamageTower takes 1 a hit), gold at 17, hero kind won by the
-	// clear at 18 (-1 none), hazard at 21 (as HERO_CIRCUM)
-	float[][] MAP_DATA = new float[50][];
-	// by stage: minion levels at 1 (own) and 2 (enemy); enemy hero k (0..5) at 4 + 4k: level (-1 no
-	// hero), kind, -, respawn seconds
-	int[][] MAP_UNIT_PATERN = new int[50][];
-	{
 		for (int st = 0; st < 50; st++) {
 			MAP_DATA[st] = new float[] {0, 0, 0, 20 + 4 * st, 10 + st, 0, 25 + 5 * st, 12 + st,
 					0, 30 + 6 * st, 15 + st, 40 + 4 * st, 30 + st, 40 + 6 * st, 30 + st,
@@ -106,35 +134,7 @@ public class DataBase {
 				p[7 + 4 * k] = 20;
 			}
 		}
-	}
 
-	// gem price from demolish level L to L + 1, and from clear-gold level L to L + 1
-	int[] DEMOLISH_TOWER = {30, 50, 80, 100};
-	int[] CLEARGOLD_UP_GOLD = {10, 20, 30, 40, 50, 60, 70, 80, 90};
-	// clear-gold bonus % at clear-gold level L
-	int[] CLEAR_GOLD = {0, 10, 20, 30, 40, 50, 60, 70, 80, 90};
-
-	// by slot
-	String[][] HERO_NAME = new String[5][];
-	// by item
-	String[][] HERO_ITEM_NAME = new String[5][];
-	// by kind: skill 0 name, skill 0 text, skill 1 name, skill 1 text
-	String[][][] HERO_SKILL = new String[5][][];
-	// by slot: line of the hero entering as an enemy; minion line
-	String[][][] HERO_TALK = new String[5][][];
-	// by slot: three battle lines, result line, three lines as an ally
-	String[][][] MY_HERO_TALK = new String[5][][];
-	String[][] GAME_TIP = new String[5][];
-	// 0..31 by mission kind * 4; 1, 6 and 9 are followed by a stage number and 32, 33, 34
-	String[][] MissionLetter = new String[5][];
-	String[][] TUTORIAL = new String[5][];
-	// "clear stage" + n + [3]; other heroes [1], slot 5 of a page [2]
-	String[][] HERO_GET_STAGE = new String[5][];
-	// event titles 0, 2 (ENG adds [4] below), 3, and [1] after the time left
-	String[][] EventStr = new String[5][];
-	String[][] MISSION = new String[5][];
-	String[][] MapEtc = new String[5][];
-	{
 		String[] name = {"Warrior 1", "Warrior 2", "Warrior 3", "Warrior 4", "Warrior 5", "Warrior 6", "Warrior 7", "Warrior 8",
 			"Archer 1", "Archer 2", "Archer 3", "Archer 4", "Archer 5", "Archer 6", "Archer 7", "Archer 8",
 			"Mage 1", "Mage 2", "Mage 3", "Mage 4", "Mage 5", "Mage 6", "Mage 7", "Mage 8"};
