@@ -390,6 +390,7 @@ public class Mission
 				MissionOn[MissionNum] = false;
 				isNew[MissionNum] = false;
 				isMission = false;
+				MissionStage[MissionNum] = 0;
 				MissionNum--;
 				return false;
 			}
@@ -402,6 +403,7 @@ public class Mission
 						isMission = false;
 						MissionOn[MissionNum] = false;
 						isNew[MissionNum] = false;
+						MissionStage[MissionNum] = 0;
 						MissionNum--;
 						return false;
 					}

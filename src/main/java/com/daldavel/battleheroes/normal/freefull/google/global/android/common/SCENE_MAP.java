@@ -3566,7 +3566,7 @@ static final int IMG_CLASS_OVER = 80;
                                     // Each change to the plain value is followed by refreshing its
                                     // encoded copy in gMain. Later code must keep that pairing or
                                     // the two values will disagree.
-                                    ud.Gold-= db.HERO_ITEM_DATA[SelectItemNum][15];//金币减少
+                                    ud.Gold-= (int)db.HERO_ITEM_DATA[SelectItemNum][15];//金币减少
                                     gMain.EncodeGold=util.GetEncode(ud.Gold);
 
                                     // After a purchase the popup switches to enchant mode. Level
@@ -3606,7 +3606,7 @@ static final int IMG_CLASS_OVER = 80;
                                 if(ud.Cristal>=db.HERO_ITEM_DATA[SelectItemNum][16]){
                                     gMain.PlaySnd(1,false);
 
-                                    ud.Cristal-= db.HERO_ITEM_DATA[SelectItemNum][16];//宝石减少
+                                    ud.Cristal-= (int)db.HERO_ITEM_DATA[SelectItemNum][16];//宝石减少
                                     gMain.EncodeCristal=util.GetEncode(ud.Cristal);
                                     SelectItemOnOff=1;
                                     ud.OpenHeroItem[db.HERO_NUM[HeroKind]][ItemNum]=true;
@@ -6476,7 +6476,7 @@ static final int IMG_CLASS_OVER = 80;
 							{
 								gMain.http.SetAssetVarLog("103","Shop_Equip",2001 + SelectItemNum,"Equip_Buy_",SelectItemNum,ud.Gold,(int)db.HERO_ITEM_DATA[SelectItemNum][15],(int)(ud.Gold - db.HERO_ITEM_DATA[SelectItemNum][15]));
 								gMain.PlaySnd(1, false);
-								ud.Gold -= db.HERO_ITEM_DATA[SelectItemNum][15];
+								ud.Gold -= (int)db.HERO_ITEM_DATA[SelectItemNum][15];
 								gMain.EncodeGold = util.GetEncode(ud.Gold);
 								SelectItemOnOff = 1;
 								ud.OpenHeroItem[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2] = true;
@@ -6502,7 +6502,7 @@ static final int IMG_CLASS_OVER = 80;
 							if (ud.Cristal >= db.HERO_ITEM_DATA[SelectItemNum][16])
 							{
 								gMain.PlaySnd(1, false);
-								ud.Cristal -= db.HERO_ITEM_DATA[SelectItemNum][16];
+								ud.Cristal -= (int)db.HERO_ITEM_DATA[SelectItemNum][16];
 								gMain.EncodeCristal = util.GetEncode(ud.Cristal);
 								SelectItemOnOff = 1;					
 								ud.OpenHeroItem[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2] = true;

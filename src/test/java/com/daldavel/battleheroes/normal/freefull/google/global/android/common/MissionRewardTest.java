@@ -95,6 +95,28 @@ public class MissionRewardTest {
 	}
 
 	/**
+	 * Job 19: an offer refused (seed 238 draws kind 0 on the open stage 6) leaves no challenge, so
+	 * winning stage 6 shows no challenge banner.
+	 */
+	@Test
+	public void aRefusedOfferLeavesNoChallenge() throws Exception {
+		GameHost host = map(6);
+		SCENE_MAP m = host.gMain.map;
+		long now = System.currentTimeMillis();
+		m.EventInterval[0] = now % 100000000L;
+		m.EventInterval[1] = now / 100000000L;
+		play(host, 170, 150);
+		win(host, 238);
+		assertEquals(-1, m.mission.MissionNum);
+		host.frames(400);
+		play(host, 281, 256); // stage 6 (251,226)
+		win(host, -1);
+		assertFalse(m.SuccessMission || m.FailMission);
+		assertTrue(m.mission.MissionNum >= -1);
+		host.close();
+	}
+
+	/**
 	 * Job 21: clearing stage 1 opens the third minion with its banner. Stage 9, whose MAP_DATA[9][18]
 	 * names hero kind 3, shows the hero banner, then opens the hero; its three stars pay
 	 * ThreeStarReward(9) = 2300 once; both saved.

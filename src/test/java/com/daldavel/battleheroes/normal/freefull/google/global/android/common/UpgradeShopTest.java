@@ -80,15 +80,13 @@ public class UpgradeShopTest {
 	}
 
 	/**
-	 * Job 26: the weapon from the hero card for gold, the armour from shop tab 0 for gems. The prices
-	 * are float (HERO_ITEM_DATA), exact on small balances only.
+	 * Job 26: hero 0's weapon (gold) and armour (gems) from its card, hero 1's from shop tab 0, each
+	 * for exactly its price at a new profile's balance.
 	 */
 	@Test
 	public void buyEquipmentFromTheCardAndTheShop() throws Exception {
 		GameHost host = map();
 		GameMain g = host.gMain;
-		gold(g, 10000);
-		gems(g, 100);
 		host.tap(250, 450);
 		host.tap(150, 150);
 		host.tap(229, 397); // weapon icon (199,367)
@@ -96,24 +94,34 @@ public class UpgradeShopTest {
 		host.tap(500, 330); // Buy (409,300)
 		assertTrue(g.ud.OpenHeroItem[0][0]);
 		assertEquals(1, g.ud.HeroItemLevel[0][0]);
-		assertEquals(8000, g.ud.Gold);
+		assertEquals(START - 2000, g.ud.Gold);
 		assertEquals("103", lastLog(g));
 		assertEquals(4, g.map.ItemOpen);
 		host.frames(100);
 		host.tap(300, 330); // Cancel (259,300)
+		host.tap(304, 397); // armour icon (274,367)
+		host.tap(500, 330);
+		assertTrue(g.ud.OpenHeroItem[0][1]);
+		assertEquals(START - 20, g.ud.Cristal);
+		host.frames(100);
+		host.tap(300, 330);
 		host.tap(500, 400); // Close (433,369)
 		assertFalse(g.map.Upgradeon);
 
+		g.ud.OpenHero[1] = true;
 		host.tap(420, 450); // Shop (346,419)
 		host.tap(560, 410); // item tab (522,370)
-		host.tap(150, 167); // hero 0's armour (121,137)
-		assertEquals(0, g.map.SelectItemOnOff);
-		host.tap(500, 330);
-		assertTrue(g.ud.OpenHeroItem[0][1]);
-		assertEquals(1, g.ud.HeroItemLevel[0][1]);
-		assertEquals(80, g.ud.Cristal);
-		assertEquals(8000, g.ud.Gold);
-		assertEquals(4, g.map.ItemOpen);
+		for (float x : new float[] { 260, 340 }) { // hero 1's weapon (231,137), armour (311,137)
+			host.tap(x, 167);
+			assertEquals(0, g.map.SelectItemOnOff);
+			host.tap(500, 330);
+			assertEquals(4, g.map.ItemOpen);
+			host.frames(100);
+			host.tap(300, 330);
+		}
+		assertTrue(g.ud.OpenHeroItem[1][0] && g.ud.OpenHeroItem[1][1]);
+		assertEquals(START - 4000, g.ud.Gold);
+		assertEquals(START - 40, g.ud.Cristal);
 		host.close();
 	}
 
