@@ -6,9 +6,12 @@ import android.Manifest.permission;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+
+import com.android.vending.billing.BillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import gameserver.GameServerStub;
@@ -26,7 +30,8 @@ import glstub.StubGL;
  * the manifest's permissions granted, lets MediaPlayer open the raw sounds, then plays the GL thread
  * (onSurfaceCreated, onSurfaceChanged, onDrawFrame frame after frame) with the GL stand-in, idling the
  * main looper between frames. The game server stand-in runs on loopback meanwhile. Steps: "frames N", "tap X Y" (800x480 game screen), "back",
- * "dialog ok|cancel|neutral", "pause", "resume".
+ * "dialog ok|cancel|neutral", "pause", "resume". After each frame's idle the services the game started (the manifest's one,
+ * BillingService) are created and given their start command.
  */
 public class GameHost {
 
@@ -67,6 +72,8 @@ public class GameHost {
 		for (int i = 0; i < n; i++) {
 			gMain.onDrawFrame(gl.gl);
 			ShadowLooper.idleMainLooper();
+			for (Intent s; (s = shadowOf(activity).getNextStartedService()) != null;)
+				Robolectric.buildService(BillingService.class, s).create().startCommand(0, 1);
 		}
 	}
 
@@ -112,6 +119,7 @@ public class GameHost {
 
 	public void step(String step) {
 		String[] w = step.trim().split("\\s+");
+		ShadowToast.reset();
 		switch (w[0]) {
 		case "frames": frames(Integer.parseInt(w[1])); break;
 		case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
@@ -132,6 +140,7 @@ public class GameHost {
 		case 100: scene = " pause=" + gMain.game.GamePauseState + " result=" + gMain.game.isWin; break;
 		}
 		return "GameState=" + gMain.GameState + scene + " gold=" + gMain.ud.Gold + " gems=" + gMain.ud.Cristal
-				+ " open=" + gMain.ud.openMapNo + (dialog() != null ? " dialog=\"" + dialogText() + "\"" : "");
+				+ " open=" + gMain.ud.openMapNo + (dialog() != null ? " dialog=\"" + dialogText() + "\"" : "")
+				+ (ShadowToast.getLatestToast() != null ? " toast=\"" + ShadowToast.getTextOfLatestToast() + "\"" : "");
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.android.vending.billing.BillingService;
@@ -19,7 +18,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,32 +91,21 @@ public class HubAndStoreTest {
 		host.tap(516, 124);
 		int gems = g.ud.Cristal;
 		host.tap(409, 300);
-		runServices(host);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("BUY_CANCELED"));
+		assertTrue(host.status().contains(" toast=\"BUY_CANCELED"));
 		assertEquals(gems, g.ud.Cristal);
 
 		BillingService.setNextPurchasePaid();
 		host.tap(409, 300);
-		runServices(host);
 		for (long end = System.currentTimeMillis() + 10000; g.ud.Cristal == gems && System.currentTimeMillis() < end;) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
 		assertEquals(gems + 55, g.ud.Cristal);
 		g.IsinappStart();
-		runServices(host);
 		host.frames(60);
 		assertEquals(gems + 55, g.ud.Cristal);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("BUY_SUCCESS"));
 		host.close();
-	}
-
-	/** Runs the requests the game sent to the billing service, as Android would. */
-	private void runServices(GameHost host) {
-		Intent intent;
-		while ((intent = shadowOf(host.activity).getNextStartedService()) != null)
-			Robolectric.buildService(BillingService.class, intent).create().startCommand(0, 1);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** TAPJOY_CLOSE asks for the points: awarded points go to gold once, are spent and saved; none add nothing. */
