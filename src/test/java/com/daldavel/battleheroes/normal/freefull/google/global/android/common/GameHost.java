@@ -31,7 +31,7 @@ import glstub.StubGL;
  * (onSurfaceCreated, onSurfaceChanged, onDrawFrame frame after frame) with the GL stand-in, idling the
  * main looper between frames. The game server stand-in runs on loopback meanwhile. Steps: "frames N", "tap X Y" (800x480 game screen), "back",
  * "dialog ok|cancel|neutral", "pause", "resume". After each frame's idle the services the game started (the manifest's one,
- * BillingService) are created and given their start command.
+ * BillingService) are created and given their start command; while paused no frame is drawn, as GLSurfaceView.onPause stops the GL thread.
  */
 public class GameHost {
 
@@ -40,6 +40,7 @@ public class GameHost {
 	public final GameMain gMain;
 	public final StubGL gl = new StubGL();
 	public final GameServerStub server = new GameServerStub();
+	private boolean paused;
 
 	public GameHost() throws Exception {
 		server.start();
@@ -70,7 +71,8 @@ public class GameHost {
 
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			gMain.onDrawFrame(gl.gl);
+			if (!paused)
+				gMain.onDrawFrame(gl.gl);
 			ShadowLooper.idleMainLooper();
 			for (Intent s; (s = shadowOf(activity).getNextStartedService()) != null;)
 				Robolectric.buildService(BillingService.class, s).create().startCommand(0, 1);
@@ -125,8 +127,8 @@ public class GameHost {
 		case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
 		case "back": back(); break;
 		case "dialog": press(w[1]); break;
-		case "pause": controller.pause(); break;
-		case "resume": controller.resume(); break;
+		case "pause": controller.pause(); paused = true; break;
+		case "resume": controller.resume(); paused = false; break;
 		default: throw new IllegalArgumentException("unknown step: " + step);
 		}
 	}

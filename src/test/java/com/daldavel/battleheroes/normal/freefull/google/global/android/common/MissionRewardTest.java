@@ -164,8 +164,8 @@ public class MissionRewardTest {
 	}
 
 	/**
-	 * Job 43: on the map the activity's pause zeroes ud and stops the music, its resume restores
-	 * both; behind the lock screen the music waits for the unlock.
+	 * Job 43: on the map the activity's pause zeroes ud and stops the music, no frame is drawn until
+	 * its resume restores both; behind the lock screen the music waits for the unlock.
 	 */
 	@Test
 	public void pauseOnTheMapZeroesUdAndResumeRestoresIt() throws Exception {
@@ -173,6 +173,7 @@ public class MissionRewardTest {
 		GameMain g = host.gMain;
 		int gold = g.ud.Gold;
 		host.step("pause");
+		host.step("frames 41");
 		assertTrue(g.ispause);
 		assertEquals(0, g.ud.Gold);
 		assertEquals(0, g.ud.openMapNo);
