@@ -142,7 +142,7 @@ public class GameHost {
 		case 100: scene = " pause=" + gMain.game.GamePauseState + " result=" + gMain.game.isWin; break;
 		}
 		return "GameState=" + gMain.GameState + scene + " gold=" + gMain.ud.Gold + " gems=" + gMain.ud.Cristal
-				+ " open=" + gMain.ud.openMapNo + (dialog() != null ? " dialog=\"" + dialogText() + "\"" : "")
+				+ " open=" + gMain.ud.openMapNo + (gMain.ispause ? " ispause" : "") + (dialog() != null ? " dialog=\"" + dialogText() + "\"" : "")
 				+ (ShadowToast.getLatestToast() != null ? " toast=\"" + ShadowToast.getTextOfLatestToast() + "\"" : "");
 	}
 }
