@@ -36,10 +36,11 @@ public class DataBase {
 	// of ATK %, DEF, HP %, ATK speed, critical, move speed, cooldown cut %, then gold price, gem price
 	float[][] HERO_ITEM_DATA = new float[48][];
 
-	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent
+	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent;
+	// 20 is the top level, where the shop's popup still takes a try: it never succeeds
 	int[] HERO_ITEM_ENCHANT_GOLD = {500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 5500,
 			6000, 6500, 7000, 7500, 8000, 8500, 9000, 9500, 10000, 10500};
-	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, 5};
+	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, -1};
 
 	// by minion kind (soldier, bowman, knight): ATK, ATK factor per level, range, -, DEF %, DEF
 	// factor, HP, HP factor, ATK speed, ATK speed added per level, move speed
@@ -61,9 +62,10 @@ public class DataBase {
 	// hero), kind, -, respawn seconds
 	int[][] MAP_UNIT_PATERN = new int[50][];
 
-	// gem price from demolish level L to L + 1, and from clear-gold level L to L + 1
-	int[] DEMOLISH_TOWER = {30, 50, 80, 100};
-	int[] CLEARGOLD_UP_GOLD = {10, 20, 30, 40, 50, 60, 70, 80, 90};
+	// gem price from demolish level L to L + 1, and from clear-gold level L to L + 1; the supplies
+	// popup draws the entry at the top level (4, 9) once more right after the last purchase
+	int[] DEMOLISH_TOWER = {30, 50, 80, 100, 120};
+	int[] CLEARGOLD_UP_GOLD = {10, 20, 30, 40, 50, 60, 70, 80, 90, 100};
 	// clear-gold bonus % at clear-gold level L
 	int[] CLEAR_GOLD = {0, 10, 20, 30, 40, 50, 60, 70, 80, 90};
 

@@ -4355,8 +4355,8 @@ static final int IMG_CLASS_OVER = 80;
         
         
         // DemolishLevel 0-3 can still be upgraded and shows a gem price from DEMOLISH_TOWER; 4 is
-        // the top level and shows the overlay instead, so DEMOLISH_TOWER must have at least 4
-        // entries.
+        // the top level and shows the overlay instead. The popup reads DEMOLISH_TOWER[4] once
+        // right after the last purchase, so it must have 5 entries.
         if(ud.DemolishLevel < 4){
         	if(SuppliesButtonFrame[3] > 0) {
         		im.DrawUIButton(MapMenu, 79, 253, 283, 1+SuppliesButtonFrame[3]*0.02f);
@@ -4424,8 +4424,8 @@ static final int IMG_CLASS_OVER = 80;
         	fm.DrawStrWidMaxSize(db.MapEtc[gMain.Language][24]+" "+db.CLEAR_GOLD[ud.ClearGoldLevel]+"%", 475, 329, 20, 120f);
         }
         
-        // ClearGoldLevel 0-8 is upgradable and 9 is the top level; CLEARGOLD_UP_GOLD needs 9
-        // entries and CLEAR_GOLD 10.
+        // ClearGoldLevel 0-8 is upgradable and 9 is the top level; CLEARGOLD_UP_GOLD needs 10
+        // entries (the popup reads [9] once after the last purchase) and CLEAR_GOLD 10.
         if(ud.ClearGoldLevel < 9){
         	if(SuppliesButtonFrame[4] > 0) {
              	im.DrawUIButton(MapMenu, 79, 627, 283, 1+SuppliesButtonFrame[4]*0.02f);

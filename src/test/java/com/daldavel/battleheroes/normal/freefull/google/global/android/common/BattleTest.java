@@ -88,7 +88,10 @@ public class BattleTest {
 		host.close();
 	}
 
-	/** A box dropped on the field opens after its HP in taps; its gold goes to the stage's loot. */
+	/**
+	 * A box dropped on the field opens after its HP in taps; its gold goes to the stage's loot, and
+	 * the opened box plays to its end and is gone.
+	 */
 	@Test
 	public void tappingABoxUntilItBreaksAddsItsLoot() throws Exception {
 		GameHost host = battle();
@@ -99,8 +102,12 @@ public class BattleTest {
 		for (int i = box.HP[1]; i > 0; i--)
 			host.tap(400, 270);
 		assertEquals(0, box.HP[0]);
-		assertTrue(box.Gold > 0);
-		assertEquals(box.Gold, g.StageGetGold);
+		int gold = box.Gold;
+		assertTrue(gold > 0);
+		assertEquals(gold, g.StageGetGold);
+		host.frames(60);
+		assertEquals(0, g.bproc.boxcount);
+		assertEquals(gold, g.StageGetGold);
 		host.close();
 	}
 

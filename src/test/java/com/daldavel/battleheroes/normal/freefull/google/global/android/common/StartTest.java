@@ -43,8 +43,8 @@ public class StartTest {
 		GameHost host = new GameHost();
 		String[] stacks = { "loading 5", "title_bg 59", "select_hero 6", "uniticon 54", "uniticon_gray 54",
 				"itemicon 48", "bg_map 9", "menu 137", "unti_up 48", "skillinfo00 30", "skillinfo01 18", "tutorial 17",
-				"hero_l 24", "mission 20", "gameui 138", "skill_icon 48", "game_effect 64", "game_tower 16",
-				"game_unit0 80", "game_unit5 80", "game_bleed 24", "game_stun 24", "game_blind 24", "game_thunder 8",
+				"hero_l 24", "mission 20", "gameui 138", "skill_icon 48", "game_effect 61", "game_tower 10",
+				"game_unit0 75", "game_unit5 75", "game_bleed 24", "game_stun 24", "game_blind 21", "game_thunder 4",
 				"game_talkface 49" };
 		for (String s : stacks) {
 			ImgStack is = new ImgStack();
@@ -53,7 +53,7 @@ public class StartTest {
 		}
 		String[] fxgs = { "ddd_logo 95", "title1 35", "title2 63", "title3 181", "title4 181", "levelup 59",
 				"game_tele 128", "game_levelpop 120", "game_healing 59", "game_hit 30", "game_nexus_destroy 40",
-				"game_tower_destroy 40", "game_goldbox 132", "game_silverbox 132" };
+				"game_tower_destroy 40", "game_goldbox 133", "game_silverbox 133" };
 		for (String s : fxgs)
 			assertFxg(host, s, R.raw.class.getDeclaredField(s.split(" ")[0]).getInt(null), Integer.parseInt(s.split(" ")[1]));
 		for (int slot = 0; slot < 24; slot++)

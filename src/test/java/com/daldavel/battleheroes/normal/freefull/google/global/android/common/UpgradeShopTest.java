@@ -191,7 +191,10 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 29: demolish and clear-gold levels are bought with gems; short of gems it is refused. */
+	/**
+	 * Job 29: demolish and clear-gold levels are bought with gems; short of gems it is refused. The
+	 * last levels (4, 9) are bought too, and the popup is drawn after each.
+	 */
 	@Test
 	public void demolishAndClearGoldArePaidInGems() throws Exception {
 		GameHost host = map();
@@ -224,6 +227,22 @@ public class UpgradeShopTest {
 		host.frames(40); // past CheckEncodingData: the encoded copies agree
 		assertEquals(1, g.ud.DemolishLevel);
 		assertEquals(1, g.ud.ClearGoldLevel);
+
+		host.tap(300, 330);
+		g.ud.DemolishLevel = 3;
+		g.EncodeDemolishLevel = g.util.GetEncode(3);
+		g.ud.ClearGoldLevel = 8;
+		g.EncodeClearGoldLevel = g.util.GetEncode(8);
+		host.tap(320, 310);
+		host.tap(500, 330);
+		host.frames(40);
+		host.tap(400, 330); // OK at the top level (325,300)
+		host.tap(700, 310);
+		host.tap(500, 330);
+		host.frames(40);
+		assertEquals(4, g.ud.DemolishLevel);
+		assertEquals(9, g.ud.ClearGoldLevel);
+		assertEquals(START - 40 - 100 - 90, g.ud.Cristal);
 		host.close();
 	}
 
