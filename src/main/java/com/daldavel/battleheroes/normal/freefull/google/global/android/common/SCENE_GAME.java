@@ -548,8 +548,8 @@ public class SCENE_GAME {
 	// One frame of the running battle
 	private void BattleProcess() {
 		if(!Game_WIN_LOSE) {
-			// A minion wave: one of each kind per camp, up to MaxMinion alive. The player has the
-			// kinds the map has opened (kind k from stage k on).
+			// A minion wave: one of each kind per camp, up to MaxMinion alive. Kind k comes from
+			// stage k on: the enemy's on that stage, the player's once the map has opened it.
 			if(--MinionFrame <= 0) {
 				MinionFrame = MINION_TIME;
 				for(int k=0; k<3; k++) {
@@ -557,7 +557,7 @@ public class SCENE_GAME {
 						uproc.InsertMinion(0, k);
 						uproc.MinionSu[k]++;
 					}
-					if(MinionCount(1, k) < MaxMinion(k, uproc.MinionLevel[1]))
+					if(ud.nowMapNo >= k && MinionCount(1, k) < MaxMinion(k, uproc.MinionLevel[1]))
 						uproc.InsertMinion(1, k);
 				}
 			}
