@@ -91,9 +91,9 @@ public class DataBase {
 	DataBase()
 	{
 		float[][] stat = {
-			{30, 1.05f, 80, 10, 1.02f, 400, 1.05f, 1, 0.01f, 1.5f, 5, 1.02f, 1.5f, 150, 600, 2, 200, 900, 0, 0, 50},
-			{25, 1.05f, 250, 5, 1.02f, 300, 1.05f, 1, 0.01f, 1.5f, 10, 1.02f, 1.5f, 250, 600, 2, 300, 900, 0, 0, 50},
-			{35, 1.05f, 200, 5, 1.02f, 250, 1.05f, 1, 0.01f, 1.4f, 5, 1.02f, 1.5f, 200, 600, 2, 250, 900, 0, 0, 50}};
+			{50, 1.06f, 80, 25, 1.02f, 1500, 1.06f, 1.5f, 0.02f, 1.5f, 5, 1.02f, 2, 150, 600, 2, 200, 900, 0, 0, 50},
+			{50, 1.06f, 250, 15, 1.02f, 1000, 1.06f, 1.5f, 0.02f, 1.5f, 10, 1.02f, 2, 250, 600, 2, 300, 900, 0, 0, 50},
+			{55, 1.06f, 200, 15, 1.02f, 900, 1.06f, 1.2f, 0.02f, 1.4f, 5, 1.02f, 2, 200, 600, 2, 250, 900, 0, 0, 50}};
 		// by slot: skill 0 start, end, skill 1 start, end; UnitProcess runs frames start .. end - 1,
 		// which hold every frame SkillProcess acts on. Start -1: a timed buff (UnitProcess.UseSkill)
 		int[][] win = {
@@ -121,17 +121,17 @@ public class DataBase {
 		}
 
 		for (int st = 0; st < 50; st++) {
-			MAP_DATA[st] = new float[] {0, 0, 0, 20 + 4 * st, 10 + st, 0, 25 + 5 * st, 12 + st,
-					0, 30 + 6 * st, 15 + st, 40 + 4 * st, 30 + st, 40 + 6 * st, 30 + st,
+			MAP_DATA[st] = new float[] {0, 0, 0, 12 + 1.2f * st, 12 + st, 0, 10 + st, 10 + st,
+					0, 8 + 0.8f * st, 8 + st, 40 + 4 * st, 30 + st, 15 + 1.5f * st, 20 + st,
 					0, 0, 100 + 50 * st, st % 10 == 9 ? HERO_NUM[st / 10 * 4 + 3] : -1, 0, 0, st % 4 - 1};
 			int[] p = MAP_UNIT_PATERN[st] = new int[28];
 			p[1] = p[2] = st + 1;
 			// from stage 3 one enemy hero, one more every ten stages
 			for (int k = 0; k < 6; k++) {
 				boolean on = st >= 3 && k <= st / 10;
-				p[4 + 4 * k] = on ? st + 1 : -1;
+				p[4 + 4 * k] = on ? st / 2 + 1 : -1;
 				p[5 + 4 * k] = on ? HERO_NUM[(st + 5 * k) % 24] : -1;
-				p[7 + 4 * k] = 20;
+				p[7 + 4 * k] = 30;
 			}
 		}
 
