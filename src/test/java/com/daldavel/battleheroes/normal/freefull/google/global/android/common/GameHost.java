@@ -25,7 +25,7 @@ import glstub.StubGL;
  * The host's part of a start under Robolectric: builds BattleHeroActivity through its lifecycle with
  * the manifest's permissions granted, lets MediaPlayer open the raw sounds, then plays the GL thread
  * (onSurfaceCreated, onSurfaceChanged, onDrawFrame frame after frame) with the GL stand-in, idling the
- * main looper between frames. The game server stand-in runs on loopback meanwhile. Steps: "frames N", "tap X Y" (800x480 game screen), "back",
+ * main looper between frames. The game server stand-in runs on loopback meanwhile. Steps: "frames N", "tap X Y [N]" (800x480 game screen, held N frames, 2 if left out), "back",
  * "dialog ok|cancel|neutral", "pause", "resume".
  */
 public class GameHost {
@@ -72,8 +72,13 @@ public class GameHost {
 
 	/** A finger down and up at x,y of the 800x480 game screen, with frames for the scene to see each. */
 	public void tap(float x, float y) {
+		tap(x, y, 2);
+	}
+
+	/** A finger down at x,y, held for the given frames (a move button walks the hero meanwhile), then up. */
+	public void tap(float x, float y, int held) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		frames(2);
+		frames(held);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(20);
 	}
@@ -114,7 +119,7 @@ public class GameHost {
 		String[] w = step.trim().split("\\s+");
 		switch (w[0]) {
 		case "frames": frames(Integer.parseInt(w[1])); break;
-		case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+		case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 2); break;
 		case "back": back(); break;
 		case "dialog": press(w[1]); break;
 		case "pause": controller.pause(); break;
