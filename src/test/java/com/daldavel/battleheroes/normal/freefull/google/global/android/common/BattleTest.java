@@ -140,20 +140,26 @@ public class BattleTest {
 	}
 
 	/**
-	 * Minions raised to level 60 take the enemy nexus; the result's OK hands isWin 1 to the map,
-	 * which opens the next stage with the clear's grade, and the save is written.
+	 * The new profile's melee hero at level 1 wins the stage by taps: walk right, let auto fight,
+	 * the skills. Its own hits reach the enemy nexus (HeroMinion). The result's OK hands isWin 1 to
+	 * the map, which opens the next stage with the clear's grade, and the save is written.
 	 */
 	@Test
 	public void aStagePlayedToItsEndReturnsToTheMapWithTheResult() throws Exception {
 		GameHost host = battle();
 		GameMain m = host.gMain;
 		SCENE_GAME g = m.game;
-		m.ud.MinionLevel[0] = 60;
-		m.EncodeMinionLevel[0] = m.util.GetEncode(60);
-		for (int i = 0; i < 50 && !g.resultAni.check; i++)
-			host.frames(100);
+		boolean nexusHit = false;
+		for (int i = 0; i < 30 && !g.resultAni.check; i++) {
+			host.tap(745, 274, 120);
+			for (int f = 0; f < 200; f++, nexusHit |= g.tproc.td[1].HeroMinion)
+				host.frames(1);
+			host.tap(136, 433);
+			host.tap(235, 433);
+		}
 		host.frames(g.RESULT_END);
 		assertEquals(1, g.resultAni.camp);
+		assertTrue(nexusHit);
 		byte[] save = Files.readAllBytes(StartTest.saveFile().toPath());
 		host.touch(MotionEvent.ACTION_DOWN, 400, 340);
 		host.frames(2);
