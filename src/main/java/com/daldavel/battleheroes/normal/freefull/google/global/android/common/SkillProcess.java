@@ -2683,8 +2683,9 @@ public class SkillProcess {
 			} else {
 				im.FXGDrawDir(game.HeroFXG[hiter], kud.SkillPosX[1][0] - game.ScrollX, kud.starty + 290, FrameA);
 			}
-			// Unlike DrawSkill_4501, these counters advance even while paused.
-			kud.skillFrame[1][0] ++;
+			if(!game.GamePause) {
+				kud.skillFrame[1][0] ++;
+			}
 		}
 		if(kud.maxskillframe[1] - kud.useskillframe[1] > 5 && kud.maxskillframe[1] - kud.useskillframe[1] < 28) {
 			FrameA = kud.skillFrame[1][1] + 171;
@@ -2696,7 +2697,9 @@ public class SkillProcess {
 			} else {
 				im.FXGDrawDir(game.HeroFXG[hiter], kud.SkillPosX[1][1] - game.ScrollX, kud.starty + 290, FrameA);
 			}
-			kud.skillFrame[1][1] ++;
+			if(!game.GamePause) {
+				kud.skillFrame[1][1] ++;
+			}
 		}
 		if(kud.maxskillframe[1] - kud.useskillframe[1] > 10 && kud.maxskillframe[1] - kud.useskillframe[1] < 33) {
 			FrameA = kud.skillFrame[1][2] + 171;
@@ -2708,7 +2711,9 @@ public class SkillProcess {
 			} else {
 				im.FXGDrawDir(game.HeroFXG[hiter], kud.SkillPosX[1][2] - game.ScrollX, kud.starty + 290, FrameA);
 			}
-			kud.skillFrame[1][2] ++;
+			if(!game.GamePause) {
+				kud.skillFrame[1][2] ++;
+			}
 		}
 		if(kud.maxskillframe[1] - kud.useskillframe[1] > 15 && kud.maxskillframe[1] - kud.useskillframe[1] < 38) {
 			FrameA = kud.skillFrame[1][3] + 171;
@@ -2720,7 +2725,9 @@ public class SkillProcess {
 			} else {
 				im.FXGDrawDir(game.HeroFXG[hiter], kud.SkillPosX[1][3] - game.ScrollX, kud.starty + 290, FrameA);
 			}
-			kud.skillFrame[1][3] ++;
+			if(!game.GamePause) {
+				kud.skillFrame[1][3] ++;
+			}
 		}
 		if(kud.maxskillframe[1] - kud.useskillframe[1] > 20 && kud.maxskillframe[1] - kud.useskillframe[1] < 43) {
 			FrameA = kud.skillFrame[1][4] + 171;
@@ -2732,7 +2739,9 @@ public class SkillProcess {
 			} else {
 				im.FXGDrawDir(game.HeroFXG[hiter], kud.SkillPosX[1][4] - game.ScrollX, kud.starty + 290, FrameA);
 			}
-			kud.skillFrame[1][4] ++;
+			if(!game.GamePause) {
+				kud.skillFrame[1][4] ++;
+			}
 		}
 		// Damage lands at elapsed frames 14, 26 and 38, from burst 1 (50 ahead) to burst 3 (350
 		// ahead), widened by a sprite-0 width on each side.

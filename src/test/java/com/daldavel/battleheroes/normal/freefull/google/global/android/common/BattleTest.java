@@ -210,13 +210,49 @@ public class BattleTest {
 	}
 
 	/**
-	 * A new game's first stage with hero kind 2 in slot 1, past its opening: the stage node, the
-	 * leader picked again, Start, the tutorial's 14 pages.
+	 * Hero 46 leads; its first skill button places the five bursts. A pause of 200 frames while
+	 * they play holds their frames, and after RESUME the barrage plays to its end.
 	 */
+	@Test
+	public void aPauseDuringTheBarrageHoldsItsBursts() throws Exception {
+		GameHost host = battle(46);
+		SCENE_GAME g = host.gMain.game;
+		UnitData hero = g.uproc.unit[0][g.uproc.MyHeroNum];
+		assertEquals(46, hero.kind);
+		host.touch(MotionEvent.ACTION_DOWN, 136, 433);
+		host.frames(1);
+		host.touch(MotionEvent.ACTION_UP, 136, 433);
+		for (int i = 0; i < 120 && !hero.SkillOn[1]; i++)
+			host.frames(1);
+		assertEquals(4601, hero.skillkind[1]);
+		host.frames(5);
+		host.back();
+		assertTrue(g.GamePause);
+		host.frames(200);
+		assertEquals(39, hero.useskillframe[1]);
+		assertEquals(6, hero.skillFrame[1][0]);
+		host.tap(400, 190);
+		assertFalse(g.GamePause);
+		for (int i = 0; i < 60 && hero.SkillOn[1]; i++)
+			host.frames(1);
+		assertFalse(hero.SkillOn[1]);
+		host.close();
+	}
+
 	static GameHost battle() throws Exception {
+		return battle(-1);
+	}
+
+	/**
+	 * A new game's first stage with hero kind 2 in slot 1 (and the given leader, unless -1), past
+	 * its opening: the stage node, the leader picked again, Start, the tutorial's 14 pages.
+	 */
+	static GameHost battle(int leader) throws Exception {
 		GameHost host = StartTest.newGame(new float[] { 200, 250 });
 		host.tap(170, 150);
 		host.tap(220, 130);
+		if (leader >= 0)
+			host.gMain.ud.SelectHero[0] = leader;
 		host.gMain.ud.SelectHero[1] = 2;
 		host.tap(400, 440);
 		assertEquals(4, host.gMain.map.MapState);
