@@ -361,6 +361,7 @@ public class httpPost extends Thread
 	
 	public void SendGiftReceiveConfirm() {
 		j = new JSONObject();
+		jArr = new JSONArray();
 		try {			
 			j.put("Protocol", "ReqGiftReceiveConfirm");
 			j.put("Version", Version);

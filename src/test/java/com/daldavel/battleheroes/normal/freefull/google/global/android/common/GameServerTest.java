@@ -48,7 +48,10 @@ public class GameServerTest {
 		host.close();
 	}
 
-	/** A gift is confirmed, credited once on close with a "109" log, and the next request has none. */
+	/**
+	 * A gift is confirmed, credited once on close with a "109" log, and the next request has none; a
+	 * second gift in the same launch, after that log was sent, is confirmed and credited too.
+	 */
 	@Test
 	public void aGiftIsCreditedOnceAndGoneOnTheNextRequest() throws Exception {
 		GameHost host = signedInTitle();
@@ -64,6 +67,16 @@ public class GameServerTest {
 		assertEquals(0, host.gMain.http.GiftSu);
 		List<JSONObject> log = host.server.assetLog();
 		assertEquals("109", log.get(log.size() - 1).getString("ActionID"));
+
+		host.server.addGift("g", 2, 30);
+		int gems = host.gMain.ud.Cristal;
+		host.tap(738, 35); // the board's close
+		assertEquals(0, host.gMain.title.TitleStatus);
+		host.tap(540, 257);
+		waitFor(host, () -> host.gMain.title.TitleStatus == 5);
+		host.tap(738, 35);
+		waitFor(host, () -> host.gMain.title.TitleStatus == 3);
+		assertEquals(gems + 30, host.gMain.ud.Cristal);
 		host.close();
 	}
 
