@@ -36,11 +36,10 @@ public class DataBase {
 	// of ATK %, DEF, HP %, ATK speed, critical, move speed, cooldown cut %, then gold price, gem price
 	float[][] HERO_ITEM_DATA = new float[48][];
 
-	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent;
-	// 20 is the top level, where the shop's popup still takes a try: it never succeeds
+	// by item level: gold for one enchant try, and the try succeeds when rand(100) <= the percent
 	int[] HERO_ITEM_ENCHANT_GOLD = {500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 5500,
 			6000, 6500, 7000, 7500, 8000, 8500, 9000, 9500, 10000, 10500};
-	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, -1};
+	int[] ENCHANT_PERCENT = {99, 95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5, 5};
 
 	// by minion kind (soldier, bowman, knight): ATK, ATK factor per level, range, -, DEF %, DEF
 	// factor, HP, HP factor, ATK speed, ATK speed added per level, move speed

@@ -3561,7 +3561,7 @@ static final int IMG_CLASS_OVER = 80;
                                     //log
                                     gMain.http.SetAssetVarLog("103","Shop_Equip",SelectItemNum+2001,"Equip_Buy_",SelectItemNum,
                                             ud.Gold,(int)db.HERO_ITEM_DATA[SelectItemNum][15],
-                                            (int)(ud.Gold-db.HERO_ITEM_DATA[SelectItemNum][15]));
+                                            (ud.Gold-(int)db.HERO_ITEM_DATA[SelectItemNum][15]));
                                     gMain.PlaySnd(1,false);
                                     // Each change to the plain value is followed by refreshing its
                                     // encoded copy in gMain. Later code must keep that pairing or
@@ -3602,7 +3602,7 @@ static final int IMG_CLASS_OVER = 80;
                             {
                                 gMain.http.SetAssetVarLog("103","Shop_Equip",SelectItemNum+2001,"Equip_Buy_",SelectItemNum,
                                         ud.Cristal,(int)db.HERO_ITEM_DATA[SelectItemNum][16],
-                                        (int)(ud.Cristal-db.HERO_ITEM_DATA[SelectItemNum][16]));
+                                        (ud.Cristal-(int)db.HERO_ITEM_DATA[SelectItemNum][16]));
                                 if(ud.Cristal>=db.HERO_ITEM_DATA[SelectItemNum][16]){
                                     gMain.PlaySnd(1,false);
 
@@ -3710,7 +3710,8 @@ static final int IMG_CLASS_OVER = 80;
                                         ud.OpenHeroItem[db.HERO_NUM[HeroKind]][ItemNum]=true;
 
                                         // On success the level rises by one. The popup stays open
-                                        // in enchant mode so the player can enchant again.
+                                        // in enchant mode so the player can enchant again, until
+                                        // the level passes 19: then it shows the max-level notice.
                                         ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]= ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]+1;
                                         gMain.FlurryMap.put("Upgrade",""+ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]);
                                         gMain.Flurryagent.logEvent("Item_Weapon",gMain.FlurryMap);
@@ -3720,6 +3721,8 @@ static final int IMG_CLASS_OVER = 80;
 
                                         //加密
                                         gMain.EncodeHeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]=util.GetEncode(ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]);
+                                        if(ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]>19)
+                                            SelectItemOnOff=3;
 
                                         itemon=true;
 
@@ -3783,6 +3786,8 @@ static final int IMG_CLASS_OVER = 80;
 
                                         //加密
                                         gMain.EncodeHeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]=util.GetEncode(ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]);
+                                        if(ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]>19)
+                                            SelectItemOnOff=3;
 
                                         itemon=true;
 
@@ -6474,7 +6479,7 @@ static final int IMG_CLASS_OVER = 80;
 						{
 							if (ud.Gold >= db.HERO_ITEM_DATA[SelectItemNum][15])
 							{
-								gMain.http.SetAssetVarLog("103","Shop_Equip",2001 + SelectItemNum,"Equip_Buy_",SelectItemNum,ud.Gold,(int)db.HERO_ITEM_DATA[SelectItemNum][15],(int)(ud.Gold - db.HERO_ITEM_DATA[SelectItemNum][15]));
+								gMain.http.SetAssetVarLog("103","Shop_Equip",2001 + SelectItemNum,"Equip_Buy_",SelectItemNum,ud.Gold,(int)db.HERO_ITEM_DATA[SelectItemNum][15],(ud.Gold - (int)db.HERO_ITEM_DATA[SelectItemNum][15]));
 								gMain.PlaySnd(1, false);
 								ud.Gold -= (int)db.HERO_ITEM_DATA[SelectItemNum][15];
 								gMain.EncodeGold = util.GetEncode(ud.Gold);
@@ -6498,7 +6503,7 @@ static final int IMG_CLASS_OVER = 80;
 						}
 						else 
 						{	
-									gMain.http.SetAssetVarLog("103","Shop_Equip",2001 + SelectItemNum,"Equip_Buy_",SelectItemNum,ud.Cristal,(int)db.HERO_ITEM_DATA[SelectItemNum][16],(int)(ud.Cristal - db.HERO_ITEM_DATA[SelectItemNum][16]));
+									gMain.http.SetAssetVarLog("103","Shop_Equip",2001 + SelectItemNum,"Equip_Buy_",SelectItemNum,ud.Cristal,(int)db.HERO_ITEM_DATA[SelectItemNum][16],(ud.Cristal - (int)db.HERO_ITEM_DATA[SelectItemNum][16]));
 							if (ud.Cristal >= db.HERO_ITEM_DATA[SelectItemNum][16])
 							{
 								gMain.PlaySnd(1, false);
@@ -6587,7 +6592,7 @@ static final int IMG_CLASS_OVER = 80;
 					if (UpgradeButtonFrame[20] == 1 && !UpgradeButtonCheck[20])
 					{
 						DontTouch = false;
-								gMain.http.SetAssetVarLog("104","Equip_Upgrade",ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum] + 2048,"Equip_Upgrade_",ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum] - 1,ud.Gold,db.HERO_ITEM_ENCHANT_GOLD[ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]],ud.Gold - db.HERO_ITEM_ENCHANT_GOLD[ud.HeroItemLevel[db.HERO_NUM[HeroKind]][ItemNum]]);
+								gMain.http.SetAssetVarLog("104","Equip_Upgrade",ud.HeroItemLevel[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2] + 2048,"Equip_Upgrade_",ud.HeroItemLevel[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2] - 1,ud.Gold,db.HERO_ITEM_ENCHANT_GOLD[ud.HeroItemLevel[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2]],ud.Gold - db.HERO_ITEM_ENCHANT_GOLD[ud.HeroItemLevel[db.HERO_NUM[SelectItemNum/2]][SelectItemNum%2]]);
 
 						if (ItemNum == 0)
 						{

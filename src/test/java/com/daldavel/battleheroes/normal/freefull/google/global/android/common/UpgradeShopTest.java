@@ -81,7 +81,7 @@ public class UpgradeShopTest {
 
 	/**
 	 * Job 26: hero 0's weapon (gold) and armour (gems) from its card, hero 1's from shop tab 0, each
-	 * for exactly its price at a new profile's balance.
+	 * for exactly its price at a new profile's balance, and each 103 log ends at the balance shown.
 	 */
 	@Test
 	public void buyEquipmentFromTheCardAndTheShop() throws Exception {
@@ -96,6 +96,7 @@ public class UpgradeShopTest {
 		assertEquals(1, g.ud.HeroItemLevel[0][0]);
 		assertEquals(START - 2000, g.ud.Gold);
 		assertEquals("103", lastLog(g));
+		assertEquals("" + g.ud.Gold, g.ud.AmountCurr[g.http.VarLogNum - 1]);
 		assertEquals(4, g.map.ItemOpen);
 		host.frames(100);
 		host.tap(300, 330); // Cancel (259,300)
@@ -103,6 +104,7 @@ public class UpgradeShopTest {
 		host.tap(500, 330);
 		assertTrue(g.ud.OpenHeroItem[0][1]);
 		assertEquals(START - 20, g.ud.Cristal);
+		assertEquals("" + g.ud.Cristal, g.ud.AmountCurr[g.http.VarLogNum - 1]);
 		host.frames(100);
 		host.tap(300, 330);
 		host.tap(500, 400); // Close (433,369)
@@ -116,6 +118,7 @@ public class UpgradeShopTest {
 			assertEquals(0, g.map.SelectItemOnOff);
 			host.tap(500, 330);
 			assertEquals(4, g.map.ItemOpen);
+			assertEquals("" + (x == 260 ? g.ud.Gold : g.ud.Cristal), g.ud.AmountCurr[g.http.VarLogNum - 1]);
 			host.frames(100);
 			host.tap(300, 330);
 		}
@@ -127,8 +130,10 @@ public class UpgradeShopTest {
 
 	/**
 	 * Job 27: an enchant costs HERO_ITEM_ENCHANT_GOLD[level] either way. After two failures on a slot
-	 * it succeeds (+1), here from the hero card; at level 19 (5%) in the shop, a roll from a
-	 * generator whose next 64 rolls all exceed 5 fails (-1).
+	 * it succeeds (+1), here from the hero card, and the card's 104 log names the item enchanted
+	 * (its level + 2048); at level 19 (5%) in the shop, a roll from a generator whose next 64 rolls
+	 * all exceed 5 fails (-1). A success there that reaches 20 turns the popup to the max-level
+	 * notice, and a further press takes nothing.
 	 */
 	@Test
 	public void enchantSucceedsAfterTwoFailuresAndFailsAboveThePercent() throws Exception {
@@ -148,6 +153,16 @@ public class UpgradeShopTest {
 		assertEquals("104", lastLog(g));
 		host.frames(100);
 		host.tap(300, 330);
+		g.ud.OpenHeroItem[0][0] = true;
+		g.ud.HeroItemLevel[0][0] = 5;
+		g.EncodeHeroItemLevel[0][0] = g.util.GetEncode(5);
+		host.tap(229, 397); // weapon icon (199,367)
+		g.map.thirdUpGrade[0] = 2;
+		host.tap(500, 330);
+		assertEquals(6, g.ud.HeroItemLevel[0][0]);
+		assertEquals("2053", g.ud.ItemID[g.http.VarLogNum - 1]);
+		host.frames(100);
+		host.tap(300, 330);
 		host.tap(500, 400);
 
 		itemLevel(g, 19);
@@ -158,9 +173,23 @@ public class UpgradeShopTest {
 		g.util.random = new Random(67);
 		host.tap(500, 330);
 		assertEquals(18, g.ud.HeroItemLevel[0][1]);
-		assertEquals(START - 1000 - 10000, g.ud.Gold);
+		assertEquals(START - 1000 - 3000 - 10000, g.ud.Gold);
 		assertEquals(1, g.map.thirdUpGrade[1]);
 		assertEquals(3, g.map.ItemOpen);
+		host.frames(100);
+
+		itemLevel(g, 19);
+		g.map.thirdUpGrade[1] = 2;
+		host.tap(500, 330);
+		assertEquals(20, g.ud.HeroItemLevel[0][1]);
+		assertEquals(3, g.map.SelectItemOnOff);
+		host.frames(100);
+		int logs = g.http.VarLogNum;
+		host.tap(500, 330);
+		host.frames(100);
+		assertEquals(20, g.ud.HeroItemLevel[0][1]);
+		assertEquals(START - 1000 - 3000 - 20000, g.ud.Gold);
+		assertEquals(logs, g.http.VarLogNum);
 		host.close();
 	}
 
