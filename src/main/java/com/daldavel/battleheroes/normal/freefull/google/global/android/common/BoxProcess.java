@@ -202,10 +202,12 @@ public class BoxProcess {
 				// Queues a reward panel for ShowInnerBox at slot countbox, shown for 180 frames.
 				// Each bomb adds one entry and ShowInnerBox removes one when a panel ends;
 				// countbox must stay below MAX_BOX here.
-				boxcheck[countbox].frame = 180;
-				boxcheck[countbox].gold = box.Gold;
-				boxcheck[countbox].kind = box.Kind;
-				countbox++;
+				if(countbox < MAX_BOX) {
+					boxcheck[countbox].frame = 180;
+					boxcheck[countbox].gold = box.Gold;
+					boxcheck[countbox].kind = box.Kind;
+					countbox++;
+				}
 				game.gMain.PlaySnd(57, false);
 				
 				break;
@@ -395,7 +397,7 @@ public class BoxProcess {
 		if(boxcheck[0].frame == 0) {
 			// Shifts the queue front-to-back so the next reward panel moves into slot 0, then
 			// drops the count by one.
-			for(int i = 0; i < countbox; i++)
+			for(int i = 0; i < countbox - 1; i++)
 				boxcheck[i].Get(boxcheck[i+1]);
 			countbox--;
 		}
