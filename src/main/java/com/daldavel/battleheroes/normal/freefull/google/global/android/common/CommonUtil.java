@@ -104,7 +104,7 @@ public class CommonUtil {
         byte value = (byte)0xFF;
         byte[] buf = new byte[8];
     
-        int ft = Float.floatToIntBits(odata);
+        int ft = Float.floatToRawIntBits(odata);
     
         buf[0] = (byte)(ft >> 0x10 & value);
         buf[1] = (byte)(ft & value);
@@ -117,8 +117,8 @@ public class CommonUtil {
         buf[7] =  GetDecodeData(buf[3]);
         float Value = getFloat(buf,4);
     
-        // The decoded value is clamped down to max whenever it does not exceed max, including NaN.
-        if(!(max < Value))
+        // The decoded value is clamped down to max whenever it exceeds max.
+        if(max < Value)
         {
             Value = max;
         }
