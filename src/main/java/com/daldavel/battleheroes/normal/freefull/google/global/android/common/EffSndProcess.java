@@ -36,7 +36,7 @@ public class EffSndProcess extends Thread {
         {
             isLoaded = false;
         }
-        public void CheckTime(long curtime)
+        public synchronized void CheckTime(long curtime)
         {
             if(!isLoaded) return;
             try
@@ -62,7 +62,7 @@ public class EffSndProcess extends Thread {
                 isLoaded = false;
             }
         }
-        public void Play(int _num, float vol, boolean loop)
+        public synchronized void Play(int _num, float vol, boolean loop)
         {
             PlayNum = _num;
             if(isLoaded)
@@ -95,7 +95,7 @@ public class EffSndProcess extends Thread {
             LoadedTime = REMAIN_TIME;
             LastTime = System.currentTimeMillis();
         }
-        public void Stop()
+        public synchronized void Stop()
         {
             try
             {
