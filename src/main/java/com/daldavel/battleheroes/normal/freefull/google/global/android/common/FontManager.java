@@ -531,10 +531,13 @@ public class FontManager {
 						ret += GetFontWidth( str.substring(i, i+1) );    
 						i++;
 					}
+					else if (str.charAt(i+1) == 'n') {
+						i++;
+					}
+					else {
+						i += 2;
+					}
 				}
-				else {
-					i += 2;
-				}				
 			}
 			else {
 				ret += GetFontWidth( str.substring(i, i+1) );    
