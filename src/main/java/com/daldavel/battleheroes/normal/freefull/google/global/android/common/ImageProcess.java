@@ -1079,7 +1079,7 @@ public class ImageProcess
 	private void FXGReset(FXGImageData id) {
 		if (!FXGNoSet) {
 			if (id.alpha < 1.0f || id.multi[0] < 1.0f || id.multi[1] < 1.0f
-					|| id.multi[2] < 1.0f || id.offset[0] > 0
+					|| id.multi[2] < 1.0f || id.multi[3] < 1.0f || id.offset[0] > 0
 					|| id.offset[1] > 0 || id.offset[2] > 0)
 				gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			if (id.addmode || id.offset[0] > 0 || id.offset[1] > 0
