@@ -222,14 +222,15 @@ public class Mission
 							count = 0;
 							for(int i=0; i<24; i++) if(this.map.ud.OpenHero[i] == true) count++;
 							// When all 24 heroes are open there is no locked target, so the
-							// mission is switched off. The tag and reward are still written into
-							// this slot.
+							// mission is switched off and the slot is given back.
 							if(count==24) 
 							{
 								isMission = false;
 								MissionOn[MissionNum] = false;
 								isNew[MissionNum] = false;
-								break;
+								MissionStage[MissionNum] = 0;
+								MissionNum--;
+								return false;
 							}
 						}
 					}
