@@ -542,8 +542,8 @@ public class SkillProcess {
 			kud.MaxRange += 26;
 		}
 
-		// Frames before 87 run this test with whatever MinRange and MaxRange are left on the unit.
-		if(kud.nowframe < 103) {
+		// Only frames 87 to 102 run this test, once the band has been reset at frame 87.
+		if(kud.nowframe >= 87 && kud.nowframe < 103) {
 			int i = 0;
 			for(i = 0;i < uproc.unitcount[enemyCamp];i ++) {
 				if(uproc.unit[enemyCamp][i].State != 30) {
@@ -2589,9 +2589,8 @@ public class SkillProcess {
 			}
 		}
 		float power = kud.skillpower[1];
-		// SkillPosX[1][4] is passed as the range here. It is an absolute x position, 350 in front
-		// of the hero.
-		uproc.StrangeByRange(enemyCamp, kud.x, kud.SkillPosX[1][4], 10, power, 120, kud.isMine);
+		// The range is the distance from the hero to SkillPosX[1][4], the farthest burst.
+		uproc.StrangeByRange(enemyCamp, kud.x, Math.abs(kud.SkillPosX[1][4] - kud.x), 10, power, 120, kud.isMine);
 		float dam = kud.att;
 		// Damage lands at elapsed frames 25, 40 and 55 over the span from the nearest burst (index
 		// 2) to the farthest (index 4), widened by half a sprite-4 width.
