@@ -899,6 +899,8 @@ public class UnitProcess {
 						unit [0][k].hp[0] = unit[0][k].hp[1];
 						unit [0][k].attspeed = game.gMain.GetStatByLevel( db.HERO_DEFAULT_DATA[unit[0][k].kind][7], db.HERO_DEFAULT_DATA[unit[0][k].kind][8],
 								unit[0][k].Level , db.HERO_NUM_TO_NUM [unit[0][k].kind] *2, 7, true );
+						ItemMove1 = 0;
+						ItemMove2 = 0;
 						if (ud.OpenHeroItem [db.HERO_NUM[db.HERO_NUM_TO_NUM[unit[0][k].kind]]][0] )
 							ItemMove1 = (int) db.HERO_ITEM_DATA [db.HERO_NUM_TO_NUM[unit[0][k].kind]*2][11]*10;
 						if (ud.OpenHeroItem [db.HERO_NUM[db.HERO_NUM_TO_NUM[unit[0][k].kind]]][1] )
@@ -1005,7 +1007,6 @@ public class UnitProcess {
 	int ItemMove1, ItemMove2;
 	
 	boolean isMyCurse=false;
-	boolean isMyDefUp=false;
 	int hf=0;
 	int Encodeframe=0;
 	
@@ -1107,7 +1108,6 @@ public class UnitProcess {
 				unit[camp][num].useskillframe[0] = unit[camp][num].maxskillframe[0] = 60*3;
 				unit[camp][num].skillFrame[0][0] = 70;
 				unit[camp][num].SkillOn[0] = true;
-				isMyDefUp=true;
 				game.gMain.PlaySnd (36, false);
 				break;
 				
@@ -1173,7 +1173,7 @@ public class UnitProcess {
 		dt.Encodedep = util.GetEncode(dt.dep);
 		damage *= 1-deep;
 		
-		if (isMyDefUp)
+		if (dt.isHero && (dt.skillkind[0] == 4400) && dt.SkillOn[0])
 			damage *= 0.7f;
 		
 		// For these skill states the hit is absorbed completely: no HP loss, no sound, no number.
@@ -1435,7 +1435,7 @@ public class UnitProcess {
 			}
 		}
 		
-		int ra = util.rand(ThunderNum);
+		int ra = util.rand(Math.min(ThunderNum, 20));
 		
 		if (ThunderNum == 0) return;
 		else {
@@ -1622,8 +1622,10 @@ public class UnitProcess {
 					dt.Level , db.HERO_NUM_TO_NUM[dt.kind]*2, 5, _mycamp );
 			dt.attspeed = game.gMain.GetStatByLevel ( db.HERO_DEFAULT_DATA [kind][7], db.HERO_DEFAULT_DATA [kind][8],
 					dt.Level , db.HERO_NUM_TO_NUM[dt.kind]*2, 7, _mycamp );
-			// ItemMove1 and ItemMove2 are fields, not locals, so a value set for an earlier hero
-			// remains when the current hero lacks that item.
+			// ItemMove1 and ItemMove2 are fields, not locals, so they are cleared first and a
+			// value set for an earlier hero does not carry over.
+			ItemMove1 = 0;
+			ItemMove2 = 0;
 			if (ud.OpenHeroItem [db.HERO_NUM[db.HERO_NUM_TO_NUM[dt.kind]]][0] && camp == 0)
 				ItemMove1 = (int) db.HERO_ITEM_DATA [db.HERO_NUM_TO_NUM[dt.kind]*2][11]*10;
 			if (ud.OpenHeroItem [db.HERO_NUM[db.HERO_NUM_TO_NUM[dt.kind]]][1] && camp == 0)
@@ -1930,8 +1932,6 @@ public class UnitProcess {
 						dt.Plusatt = 0;
 						dt.EncodePlusatt = util.GetEncode(dt.Plusatt);
 					}
-					if ( dt.skillkind[k] == 4400 )
-						isMyDefUp=false;
 					if ( dt.skillkind[k] == 400 )
 						dt.unbeatable = false;
 					
@@ -2528,9 +2528,9 @@ public class UnitProcess {
 		// blinded hit still plays its sound and effect but removes no HP.
 		if ( st >= 0 ) dmg = -1;
 		st = isStrange (dt, ST_ATT_UP);
-		// The attack-up buff adds (1 + t) times the current value, not t times it. For example,
-		// att 100 with t = 0.2 becomes 100 + 1.2 * 100 = 220.
-		if ( st >= 0 ) dmg += (1 + dt.stopt[st][0]) * dmg;
+		// The attack-up buff adds t times the current value. For example,
+		// att 100 with t = 0.2 becomes 100 + 0.2 * 100 = 120.
+		if ( st >= 0 ) dmg += dt.stopt[st][0] * dmg;
 		
 		// ranged heroes fire a projectile instead of hitting directly
 		if (dt.isHero) {
