@@ -82,7 +82,9 @@ public class ActiveUser {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								showUpdate(r.version);
+								if (!activity.isFinishing()) {
+									showUpdate(r.version);
+								}
 							}
 						});
 					}
