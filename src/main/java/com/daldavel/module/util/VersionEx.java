@@ -33,8 +33,8 @@ public class VersionEx extends Version {
 				int revision = st.hasMoreElements() ? Integer.parseInt(st.nextToken()) : 0;
 	
 				// Status labels compare as plain strings, so "10" sorts before "9"; a null status
-				// here throws.
-				result = this.status.compareTo(status);
+				// here compares as "0", the same as a missing status part.
+				result = (this.status != null ? this.status : "0").compareTo(status);
 				if (result == 0) {
 					// Positive means this version is newer; for revisions 7 and 3 the result is 4.
 					result = this.revision - revision;
