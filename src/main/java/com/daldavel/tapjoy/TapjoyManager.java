@@ -367,10 +367,10 @@ public class TapjoyManager extends AppStateAdapter implements Modulable, Constan
 		logger.i(LOG_TAG, "earnedTapPoints : " + _pointTotal);
 
 		earnedPoints = true;
+		point_total = _pointTotal;
 		
-		// The earned amount is not stored, so the UI receives the previous point_total with
-		// whatever callback_msg was last set.
-		mHandler.post(mUpdateResults);
+		// The earned total is reported as a points update.
+		tapjoyCallback(1, point_total);
 	}
 
 	public void getFeaturedApp() {
