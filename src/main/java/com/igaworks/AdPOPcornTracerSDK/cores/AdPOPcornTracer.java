@@ -411,6 +411,9 @@ public class AdPOPcornTracer {
 				HttpConnectionParams.setConnectionTimeout(params, 3 * 1000);
 				HttpConnectionParams.setSoTimeout(params, 3 * 1000);
 				HttpResponse response = client.execute(get);
+				int resCode = response.getStatusLine().getStatusCode();
+				if (resCode != HttpURLConnection.HTTP_OK)
+					throw new Exception("HTTP response code " + resCode);
 
 				String result = EntityUtils.toString(response.getEntity());
 
@@ -477,6 +480,9 @@ public class AdPOPcornTracer {
 							html.append(line + '\n');
 						}
 						br.close();
+					} else {
+						conn.disconnect();
+						throw new Exception("HTTP response code " + resCode);
 					}
 					conn.disconnect();
 
@@ -521,6 +527,7 @@ public class AdPOPcornTracer {
 					requestUrl = CALL_MOBILE_SERVICE_STAGE_URL
 							+ ATBase64.encodeString(requestParam);
 					ht = new HttpThread(requestUrl, 1);
+					if (activityName != null) ht.req_activity = activityName;
 					ht.setDaemon(true);
 					ht.start();
                 } else {
@@ -528,12 +535,14 @@ public class AdPOPcornTracer {
 						requestUrl = CALL_MOBILE_SERVICE_URL
 								+ ATBase64.encodeString(requestParam);
 						ht = new HttpThread(requestUrl, 1);
+						if (activityName != null) ht.req_activity = activityName;
 						ht.setDaemon(true);
 						ht.start();
 					} else {
 						requestUrl = CALL_MOBILE_SERVICE_URL_FOR_HTTPS
 								+ ATBase64.encodeString(requestParam);
 						https = new HttpsThread(requestUrl, 1);
+						if (activityName != null) https.req_activity = activityName;
 						https.setDaemon(true);
 						https.start();
 					}
