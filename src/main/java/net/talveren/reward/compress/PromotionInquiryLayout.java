@@ -60,7 +60,7 @@ public final class PromotionInquiryLayout extends ResultLayoutBase
     // fixes the layout: promotion bar, promotion WebView, inquiry bar, inquiry WebView.
     final LayoutParams webParams =
       new LayoutParams(
-          LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
+          LayoutParams.MATCH_PARENT, 0, 1f );
 
     // プロモレイアウトを作成
     promotionLayout = new RelativeLayout( context );
