@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +237,112 @@ public class BattleTest {
 		for (int i = 0; i < 60 && hero.SkillOn[1]; i++)
 			host.frames(1);
 		assertFalse(hero.SkillOn[1]);
+		host.close();
+	}
+
+	/** Eleven boxes breaking at once queue ten reward panels, and the first panel ends in turn. */
+	@Test
+	public void boxesBrokenFasterThanTheirPanelsEndQueueTen() throws Exception {
+		GameHost host = battle();
+		BoxProcess b = host.gMain.game.bproc;
+		b.InsertBox(400, 0);
+		for (int i = 0; i < 11; i++)
+			b.ChangeAct(b.box[0], b.BOX_BOMB);
+		assertEquals(b.MAX_BOX, b.countbox);
+		host.frames(181);
+		assertEquals(b.MAX_BOX-1, b.countbox);
+		host.close();
+	}
+
+	/** Stage 3's thunder over forty units strikes one of them. */
+	@Test
+	public void thunderOverMoreThanTwentyUnitsStrikesOne() throws Exception {
+		GameHost host = MissionRewardTest.map(3);
+		MissionRewardTest.play(host, 501, 156);
+		SCENE_GAME g = host.gMain.game;
+		UnitProcess u = g.uproc;
+		assertTrue(g.isThunderAttack);
+		for (int camp = 0; camp < 2; camp++)
+			while (u.unitcount[camp] < 20)
+				u.InsertMinion(camp, 0);
+		host.frames(150);
+		g.ThunderAttackFrame = 0;
+		// a seed whose strike, drawn over all the units, would pick one past the table's 20 rows
+		g.util.random = new Random(42);
+		for (int f = 0; f < 5; f++) {
+			for (int camp = 0; camp < 2; camp++)
+				for (int i = 0; i < u.unitcount[camp]; i++)
+					u.unit[camp][i].x = g.ThunderX + g.ThunderImg.si[3].wid/2;
+			host.frames(1);
+		}
+		assertTrue(u.ThunderNum > 20);
+		int struck = 0;
+		for (int camp = 0; camp < 2; camp++)
+			for (int i = 0; i < u.unitcount[camp]; i++)
+				if (u.unit[camp][i].Circumstance == 2)
+					struck++;
+		assertEquals(1, struck);
+		host.close();
+	}
+
+	/** Hero 44's defence skill takes 30% off the hits on itself, and none off an enemy's. */
+	@Test
+	public void heroFortyFoursDefenceShieldsItselfAlone() throws Exception {
+		GameHost host = battle(44);
+		UnitProcess u = host.gMain.game.uproc;
+		UnitData hero = u.unit[0][u.MyHeroNum];
+		host.tap(356, 409);
+		host.tap(136, 433);
+		assertTrue(hero.SkillOn[0]);
+		u.InsertMinion(1, 0);
+		UnitData enemy = u.unit[1][u.unitcount[1]-1];
+		for (UnitData d : new UnitData[] { hero, enemy }) {
+			d.dep = d.Plusdef = 0;
+			d.hp[0] = 1000;
+		}
+		u.DamageUnit(enemy, 100, true, 0, false);
+		assertTrue(enemy.hp[0] <= 910);
+		u.DamageUnit(hero, 100, false, 0, false);
+		assertTrue(hero.hp[0] >= 922);
+		host.close();
+	}
+
+	/** Hero 4's second skill, cast while its first one's shield lasts, lets the shield run down. */
+	@Test
+	public void heroFoursSecondSkillLeavesItsShieldRunningDown() throws Exception {
+		GameHost host = battle(4);
+		UnitProcess u = host.gMain.game.uproc;
+		UnitData hero = u.unit[0][u.MyHeroNum];
+		host.tap(356, 409);
+		host.tap(136, 433);
+		host.frames(60);
+		assertTrue(hero.SkillOn[0]);
+		int left = hero.useskillframe[0];
+		host.tap(235, 433);
+		assertEquals(u.US_SKILL1, hero.State);
+		assertTrue(hero.useskillframe[0] < left);
+		host.close();
+	}
+
+	/** Hero 45's barrage slows the enemies within its bursts' reach, not those far beyond. */
+	@Test
+	public void heroFortyFivesBarrageSlowsOnlyWithinItsReach() throws Exception {
+		GameHost host = battle(45);
+		UnitProcess u = host.gMain.game.uproc;
+		UnitData hero = u.unit[0][u.MyHeroNum];
+		host.tap(356, 409);
+		hero.x = 1200;
+		host.tap(235, 433);
+		for (int i = 0; i < 200 && !hero.SkillOn[1]; i++)
+			host.frames(1);
+		u.InsertMinion(1, 0);
+		u.InsertMinion(1, 0);
+		UnitData near = u.unit[1][u.unitcount[1]-2], far = u.unit[1][u.unitcount[1]-1];
+		near.x = hero.x + 200;
+		far.x = hero.x - 800;
+		host.frames(1);
+		assertTrue(u.isStrange(near, 10) >= 0);
+		assertTrue(u.isStrange(far, 10) < 0);
 		host.close();
 	}
 
