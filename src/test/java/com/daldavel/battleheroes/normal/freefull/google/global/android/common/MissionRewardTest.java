@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MissionRewardTest {
 
 	/**
-	 * Jobs 19-20: a won ordinary stage offers a challenge (odds and pick from a fixed seed: kind 0 on
+	 * A won ordinary stage offers a challenge (odds and pick from a fixed seed: kind 0 on
 	 * the open melee hero, stage 3, reward MAP_DATA[9][17]*4); the list opens and closes; stage 3 won
 	 * with that leader pays the reward once, saved. The next offer, given up in battle, fails; either
 	 * way the challenge is gone.
@@ -95,7 +95,7 @@ public class MissionRewardTest {
 	}
 
 	/**
-	 * Job 19: an offer refused (seed 238 draws kind 0 on the open stage 6) leaves no challenge, so
+	 * An offer refused (seed 238 draws kind 0 on the open stage 6) leaves no challenge, so
 	 * winning stage 6 shows no challenge banner.
 	 */
 	@Test
@@ -117,7 +117,7 @@ public class MissionRewardTest {
 	}
 
 	/**
-	 * Job 21: clearing stage 1 opens the third minion with its banner. Stage 9, whose MAP_DATA[9][18]
+	 * Clearing stage 1 opens the third minion with its banner. Stage 9, whose MAP_DATA[9][18]
 	 * names hero kind 3, shows the hero banner, then opens the hero; its three stars pay
 	 * ThreeStarReward(9) = 2300 once; both saved.
 	 */
@@ -151,7 +151,7 @@ public class MissionRewardTest {
 		host.close();
 	}
 
-	/** Job 29: at DemolishLevel 2 the hero's hit on the first enemy tower (x 800) takes 4 HP. */
+	/** At DemolishLevel 2 the hero's hit on the first enemy tower (x 800) takes 4 HP. */
 	@Test
 	public void demolishMakesTheHerosHitOnATowerTakeMore() throws Exception {
 		GameHost host = map(0);
@@ -171,7 +171,7 @@ public class MissionRewardTest {
 		host.close();
 	}
 
-	/** Job 14: back on a title overlay (option, help) returns to the main menu, without the quit dialog. */
+	/** Back on a title overlay (option, help) returns to the main menu, without the quit dialog. */
 	@Test
 	public void backOnATitleOverlayReturnsToTheMainMenu() throws Exception {
 		GameHost host = TitleAndMapTest.title();
@@ -186,7 +186,7 @@ public class MissionRewardTest {
 	}
 
 	/**
-	 * Job 43: on the map the activity's pause zeroes ud and stops the music, no frame is drawn until
+	 * On the map the activity's pause zeroes ud and stops the music, no frame is drawn until
 	 * its resume restores both; behind the lock screen the music waits for the unlock.
 	 */
 	@Test
@@ -217,7 +217,7 @@ public class MissionRewardTest {
 		host.close();
 	}
 
-	/** Job 44: a title button's effect sound is played by the effect thread; with Sound off none is. */
+	/** A title button's effect sound is played by the effect thread; with Sound off none is. */
 	@Test
 	public void anEffectSoundIsPlayedByItsThreadUnlessMuted() throws Exception {
 		GameHost host = TitleAndMapTest.title();
@@ -235,7 +235,7 @@ public class MissionRewardTest {
 	}
 
 	/**
-	 * Job 46: the title shows the news banner and loads a Chartboost ad; Start turns Chartboost off
+	 * The title shows the news banner and loads a Chartboost ad; Start turns Chartboost off
 	 * (a load is then cancelled, 1) and hides the banner; the new game's hero goes to Flurry.
 	 */
 	@Test

@@ -22,7 +22,7 @@ public class UpgradeShopTest {
 
 	static final int START = 888888642; // gold and gems of a new profile (UserData.New)
 
-	/** Job 24: a level-up takes LevelUpGold; short of gold it is refused and the cash shop opens. */
+	/** A level-up takes LevelUpGold; short of gold it is refused and the cash shop opens. */
 	@Test
 	public void heroLevelUpIsPaidInGoldAndRefusedWhenShort() throws Exception {
 		GameHost host = map();
@@ -52,7 +52,7 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 25: a locked card is bought with gems (slot 1) or gold (slot 2); a shortfall opens the cash shop. */
+	/** A locked card is bought with gems (slot 1) or gold (slot 2); a shortfall opens the cash shop. */
 	@Test
 	public void recruitHeroPaysGemsOrGold() throws Exception {
 		GameHost host = map();
@@ -80,7 +80,7 @@ public class UpgradeShopTest {
 	}
 
 	/**
-	 * Job 26: hero 0's weapon (gold) and armour (gems) from its card, hero 1's from shop tab 0, each
+	 * Hero 0's weapon (gold) and armour (gems) from its card, hero 1's from shop tab 0, each
 	 * for exactly its price at a new profile's balance, and each 103 log ends at the balance shown.
 	 */
 	@Test
@@ -129,7 +129,7 @@ public class UpgradeShopTest {
 	}
 
 	/**
-	 * Job 27: an enchant costs HERO_ITEM_ENCHANT_GOLD[level] either way. After two failures on a slot
+	 * An enchant costs HERO_ITEM_ENCHANT_GOLD[level] either way. After two failures on a slot
 	 * it succeeds (+1), here from the hero card, and the card's 104 log names the item enchanted
 	 * (its level + 2048); at level 19 (5%) in the shop, a roll from a generator whose next 64 rolls
 	 * all exceed 5 fails (-1). A success there that reaches 20 turns the popup to the max-level
@@ -193,7 +193,7 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 28: the soldier upgrade takes GetUnitPrice gold and raises MinionLevel with its copy. */
+	/** The soldier upgrade takes GetUnitPrice gold and raises MinionLevel with its copy. */
 	@Test
 	public void minionUpgradeIsPaidInGoldAndRefusedWhenShort() throws Exception {
 		GameHost host = map();
@@ -221,7 +221,7 @@ public class UpgradeShopTest {
 	}
 
 	/**
-	 * Job 29: demolish and clear-gold levels are bought with gems; short of gems it is refused. The
+	 * Demolish and clear-gold levels are bought with gems; short of gems it is refused. The
 	 * last levels (4, 9) are bought too, and the popup is drawn after each.
 	 */
 	@Test
@@ -275,7 +275,7 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 30: 200,000 gold for 10 gems; short of gems nothing changes, and the game saves either way. */
+	/** 200,000 gold for 10 gems; short of gems nothing changes, and the game saves either way. */
 	@Test
 	public void goldIsBoughtWithGems() throws Exception {
 		GameHost host = map();
@@ -302,7 +302,7 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 32: icons fill the first free party slot and a second tap takes them out; Start needs a leader. */
+	/** Icons fill the first free party slot and a second tap takes them out; Start needs a leader. */
 	@Test
 	public void teamSelectAddsRemovesAndStartsWithALeader() throws Exception {
 		GameHost host = map();
@@ -330,7 +330,7 @@ public class UpgradeShopTest {
 		host.close();
 	}
 
-	/** Job 17: the tabs and counters switch screens; back closes a popup, then returns to the map, then saves and leaves for the title. */
+	/** The tabs and counters switch screens; back closes a popup, then returns to the map, then saves and leaves for the title. */
 	@Test
 	public void mapTabsAndTheBackKey() throws Exception {
 		GameHost host = map();
