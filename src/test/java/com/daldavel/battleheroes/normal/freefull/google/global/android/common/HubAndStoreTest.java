@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HubAndStoreTest {
 
-	/** Option page: sign-in asked for, restore with nothing backed up, backup, then restore on a new phone. */
+	/** Option page: sign-in asked for, restore with nothing backed up, backup, then restore on a new phone, once the save can be written. */
 	@Test
 	public void saveIsBackedUpAndRestoredThroughTheHub() throws Exception {
 		GameHost first = StartTest.newGame(new float[] { 200, 250 });
@@ -67,6 +67,14 @@ public class HubAndStoreTest {
 		assertTrue(CSHub.isUserLoggedIn());
 		assertEquals(uid, g.HUB_SAVE_UID);
 		third.tap(562, 116);
+		// the save can't be written (a folder stands in its place): the hub keeps its copy and says so
+		assertTrue(StartTest.saveFile().mkdir());
+		third.tap(461, 207);
+		third.press("ok");
+		third.frames(2);
+		assertEquals(g.NotNetworkMessage[g.Language], third.dialogText());
+		third.press("ok");
+		assertTrue(StartTest.saveFile().delete());
 		third.tap(461, 207);
 		assertEquals(g.DataRestoreText[g.Language], third.dialogText());
 		third.press("ok");
