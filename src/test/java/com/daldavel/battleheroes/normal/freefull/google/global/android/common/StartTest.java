@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +37,34 @@ public class StartTest {
 		host.press("neutral");
 		assertEquals(null, host.dialog());
 		host.close();
+	}
+
+	/** Fingers that move after another lifted keep their own places; a sixth finger is left out. */
+	@Test
+	public void eachMovingFingerKeepsItsOwnPlace() throws Exception {
+		GameHost host = new GameHost();
+		host.frames(300);
+		move(host, 1, 2); // finger 0 lifted: fingers 1 and 2 are the event's first two
+		assertEquals(100, host.gMain.td[1].x, 0.01f);
+		assertEquals(200, host.gMain.td[2].x, 0.01f);
+		move(host, 0, 1, 2, 3, 4, 5);
+		assertEquals(500, host.gMain.td[4].x, 0.01f);
+		host.close();
+	}
+
+	/** A move of the given fingers, the n-th of them at x = 100 * (n + 1) of the game screen. */
+	private void move(GameHost host, int... ids) {
+		MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[ids.length];
+		MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[ids.length];
+		for (int n = 0; n < ids.length; n++) {
+			p[n] = new MotionEvent.PointerProperties();
+			p[n].id = ids[n];
+			c[n] = new MotionEvent.PointerCoords();
+			c[n].x = 100 * (n + 1) * host.gMain.im.xgob;
+			c[n].y = 240 * host.gMain.im.ygob;
+		}
+		long now = SystemClock.uptimeMillis();
+		host.gMain.onTouch(host.gMain, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, ids.length, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** Every raw image and FXG loads with the code's own loaders, with the frames its drawers index. */
