@@ -145,7 +145,7 @@ public class httpPost extends Thread
 						j = null;
 						tmpnum = ProtocolNum;
 					}
-					else continue;	// 빈 응답이면 시간초과 검사 없이 다시 시도
+					else if(System.currentTimeMillis() - sendTime <= 1500) continue;	// 빈 응답이면 시간초과 전까지 다시 시도
 				}
 				catch(Exception e) {
 					System.err.println("http Exception");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.daldavel.hub.api.CSHub;
 import com.daldavel.hub.api.ui.Dashboard;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +109,31 @@ public class GameServerTest {
 		host.tap(562, 116);
 		assertEquals(1, host.gMain.title.TitleStatus);
 		host.close();
+	}
+
+	/** A server that answers with empty replies: Rank times out and the title answers again. */
+	@Test
+	public void emptyRepliesTimeOutAndTheTitleAnswersAgain() throws Exception {
+		GameHost host = signedInTitle();
+		HttpServer empty = serve(host, ex -> {
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		host.tap(540, 257);
+		waitFor(host, () -> !host.gMain.http.isSend && !host.gMain.title.Donttouch);
+		host.tap(562, 116);
+		assertEquals(1, host.gMain.title.TitleStatus);
+		empty.stop(0);
+		host.close();
+	}
+
+	/** Points httpPost at a loopback server with the given handler. */
+	static HttpServer serve(GameHost host, HttpHandler handler) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", handler);
+		s.start();
+		host.gMain.http.Server_Address = "http://127.0.0.1:" + s.getAddress().getPort() + "/gateway";
+		return s;
 	}
 
 	/**
