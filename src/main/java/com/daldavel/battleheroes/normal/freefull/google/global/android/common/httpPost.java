@@ -121,6 +121,7 @@ public class httpPost extends Thread
 					}
 					if(j!=null && ProtocolNum%2==0) {
 						ProtocolNum = -1;
+						sendTime = System.currentTimeMillis();	// 시간초과는 요청마다 새로 잰다
 						OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
 						sb.append(j.toString());
 						if(sb != null) {

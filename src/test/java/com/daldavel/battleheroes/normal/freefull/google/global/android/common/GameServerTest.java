@@ -127,6 +127,23 @@ public class GameServerTest {
 		host.close();
 	}
 
+	/** Each reply of Rank's four requests takes 0.6 s: each has its own time-out, so the board is shown. */
+	@Test
+	public void aSlowServerStillShowsTheRanking() throws Exception {
+		GameHost host = signedInTitle();
+		HttpServer slow = serve(host, ex -> {
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+			}
+			host.server.handle(ex);
+		});
+		host.tap(540, 257);
+		waitFor(host, () -> host.gMain.title.TitleStatus == 3);
+		slow.stop(0);
+		host.close();
+	}
+
 	/** Points httpPost at a loopback server with the given handler. */
 	static HttpServer serve(GameHost host, HttpHandler handler) throws Exception {
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
