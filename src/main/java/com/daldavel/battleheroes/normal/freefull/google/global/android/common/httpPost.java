@@ -41,7 +41,7 @@ public class httpPost extends Thread
 	
 	String Version = "1.0.0";
 	String AppVersion = "1.0.0";
-	String Server_Address = System.getProperty("game.server", "http://gameserver.example/game/battle_heroes/gateway.php");
+	String Server_Address = System.getProperty("game.server", "https://gameserver.example/game/battle_heroes/gateway.php");
 	
 	boolean SendMessage, ReceiveMessage;
 	
