@@ -49,6 +49,7 @@ public class httpPost extends Thread
 	int ResultNum;
 	String ResultMsg;
 	int VarLogNum = 0;
+	int SentLogNum = 0;	// 마지막 자산 로그 요청에 담긴 로그 수
 	
 	int NoticeSize;
 	String Comment[];
@@ -396,7 +397,8 @@ public class httpPost extends Thread
 		}
 	}
 	
-	public void SendAssetVarLog() {
+	public synchronized void SendAssetVarLog() {
+		SentLogNum = VarLogNum;
 		j = new JSONObject();
 		jArr = new JSONArray();
 		try {			
@@ -439,7 +441,7 @@ public class httpPost extends Thread
 		} catch (Exception e) {}
 	}
 	
-	public void SetAssetVarLog(String actionId, String actionName, int itemId, String itemName, int itemIndex, int amountPrev, int amountVar, int amountCurr) {
+	public synchronized void SetAssetVarLog(String actionId, String actionName, int itemId, String itemName, int itemIndex, int amountPrev, int amountVar, int amountCurr) {
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
@@ -511,7 +513,7 @@ public class httpPost extends Thread
 		}
 	}
 	
-	public void ReceiveProcess(String sBuf){
+	public synchronized void ReceiveProcess(String sBuf){
 		try{
 			j = new JSONObject(sBuf);
 			ProtocolName = j.getString("Protocol");
@@ -553,14 +555,27 @@ public class httpPost extends Thread
 				case ResRankRecord: ProtocolNum = ReqRanking; System.err.println("ResRankRecord"); break;
 				case ResRanking: ReceiveRanking(sBuf); break;
 				case ResAssetVarLog:
-					if(VarLogNum>9) {
+					// 보낸 뒤에 쌓인 로그는 보낸 로그의 자리로 당긴다
+					int sent = SentLogNum>9 ? 10 : SentLogNum;
+					for(int i=SentLogNum;i<VarLogNum;i++){
+						gMain.ud.Date[i-sent] = gMain.ud.Date[i];
+						gMain.ud.ActionID[i-sent] = gMain.ud.ActionID[i];
+						gMain.ud.ActionName[i-sent] = gMain.ud.ActionName[i];
+						gMain.ud.ItemID[i-sent] = gMain.ud.ItemID[i];
+						gMain.ud.ItemName[i-sent] = gMain.ud.ItemName[i];
+						gMain.ud.AmountPrev[i-sent] = gMain.ud.AmountPrev[i];
+						gMain.ud.AmountVar[i-sent] = gMain.ud.AmountVar[i];
+						gMain.ud.AmountCurr[i-sent] = gMain.ud.AmountCurr[i];
+						gMain.ud.AssetName[i-sent] = gMain.ud.AssetName[i];
+					}
+					if(SentLogNum>9) {
 						System.err.println("ResAssetVarLog VarLogNum >9");
 						VarLogNum -= 10;
 						ProtocolNum = 0;
 						break;
 					}
 					System.err.println("ResAssetVarLog");
-					for(int i=0;i<VarLogNum;i++){
+					for(int i=VarLogNum-sent;i<VarLogNum;i++){
 						gMain.ud.Date[i] = null;
 						gMain.ud.ActionID[i] = null;
 						gMain.ud.ActionName[i] = null;
@@ -571,7 +586,7 @@ public class httpPost extends Thread
 						gMain.ud.AmountCurr[i] = null;
 						gMain.ud.AssetName[i] = null;
 					}
-					VarLogNum = 0;
+					VarLogNum -= sent;
 					sendTime = 0;
 					isSend = false;
 					isSendLog = false;

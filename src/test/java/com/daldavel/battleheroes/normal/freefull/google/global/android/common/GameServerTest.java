@@ -97,6 +97,26 @@ public class GameServerTest {
 		host.close();
 	}
 
+	/** A log written while the purchase log is on its way is kept when that one is acknowledged. */
+	@Test
+	public void aLogWrittenWhileOneIsSentIsKept() throws Exception {
+		GameHost host = StartTest.newGame(new float[] { 200, 250 });
+		signIn(host);
+		int[] requests = { 0 };
+		HttpServer s = serve(host, ex -> {
+			if (++requests[0] == 2) // the log's own request, after the login
+				host.gMain.http.SetAssetVarLog("106", "Shop_Cash", 4002, "Cash_Buy_", 1, 0, 55, 55);
+			host.server.handle(ex);
+		});
+		host.gMain.BuyCashConfirm(0);
+		waitFor(host, () -> !host.server.assetLog().isEmpty() && !host.gMain.http.isSend);
+		assertEquals("4001", host.server.assetLog().get(0).getString("ItemID"));
+		assertEquals(1, host.gMain.http.VarLogNum);
+		assertEquals("4002", host.gMain.ud.ItemID[0]);
+		s.stop(0);
+		host.close();
+	}
+
 	/** Server down: Rank shows the network-error dialog; its OK gives the title its touches back. */
 	@Test
 	public void withTheServerStoppedRankShowsTheNetworkErrorAndTheTitleAnswersAgain() throws Exception {
