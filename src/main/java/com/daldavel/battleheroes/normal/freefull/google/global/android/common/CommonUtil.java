@@ -547,16 +547,15 @@ public class CommonUtil {
                  | (b[pos]&0xFF));
     }
     /**
-     * Shifts are int-wide, so shifts of 32 and up wrap around. This does not mirror Long_Byte and
-     * gives only 32 bits.
+     * Reads back the eight bytes that Long_Byte writes, low byte first.
      */
-    public int getLong(byte[] b, int pos) {
-        return (int)( 
-                ((b[pos+7]&0xFF)<<56) 
-                 | ((b[pos+6]&0xFF)<<48) 
-                 |((b[pos+5]&0xFF)<<40) 
-                 | ((b[pos+4]&0xFF)<<32)
-                 | ((b[pos+3]&0xFF)<<24) 
+    public long getLong(byte[] b, int pos) {
+        return (long)( 
+                ((long)(b[pos+7]&0xFF)<<56) 
+                 | ((long)(b[pos+6]&0xFF)<<48) 
+                 |((long)(b[pos+5]&0xFF)<<40) 
+                 | ((long)(b[pos+4]&0xFF)<<32)
+                 | ((long)(b[pos+3]&0xFF)<<24) 
                  | ((b[pos+2]&0xFF)<<16) 
                  |((b[pos+1]&0xFF)<<8) 
                  | (b[pos]&0xFF));

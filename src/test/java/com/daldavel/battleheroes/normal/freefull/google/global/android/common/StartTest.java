@@ -117,6 +117,9 @@ public class StartTest {
 		byte[] save = Files.readAllBytes(saveFile().toPath());
 		assertEquals(20017, save.length);
 		assertArrayEquals(first.gMain.getUDID().getBytes(), java.util.Arrays.copyOf(save, 32));
+		byte[] eight = new byte[8]; // the save's eight-byte values read back whole
+		first.gMain.util.Long_Byte(eight, (1L << 40) | 0x80000001L, 0);
+		assertEquals((1L << 40) | 0x80000001L, first.gMain.util.getLong(eight, 0));
 		first.close();
 
 		GameHost second = new GameHost();
