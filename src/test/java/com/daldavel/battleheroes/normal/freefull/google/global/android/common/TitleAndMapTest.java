@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Title options, help and hub button; hero select; the map's stages, chapters, tutorial, event, rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,15 @@ public class TitleAndMapTest {
 		assertEquals(0, g.Language);
 		assertEquals(0, option(g, 4));
 		assertTrue(drawn(g, "KOREAN"));
+		host.close();
+	}
+
+	/** A first start in Chinese outside mainland China and Taiwan is in English, as other languages are. */
+	@Test
+	@Config(qualifiers = "zh-rHK")
+	public void chineseOutsideChinaAndTaiwanStartsInEnglish() throws Exception {
+		GameHost host = new GameHost();
+		assertEquals(1, host.gMain.Language);
 		host.close();
 	}
 
